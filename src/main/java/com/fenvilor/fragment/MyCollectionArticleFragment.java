@@ -1,0 +1,251 @@
+package com.fenvilor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.fenvilor.R;
+import com.fenvilor.activity.TopicDetailsActivity;
+import com.fenvilor.adapter.MyCollectionInvitationAdapter;
+import com.fenvilor.api.ApiManager;
+import com.fenvilor.base.BaseFragment;
+import com.fenvilor.entity.MyFavListVideoVo;
+import com.fenvilor.http.AbRxJavaUtils;
+import com.fenvilor.http.CheHttpResult;
+import com.fenvilor.http.HttpParameUttils;
+import com.fenvilor.http.NetSubscriber;
+import com.fenvilor.utils.ExceptionUtil;
+import com.fenvilor.utils.ToastUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
+import com.handmark.pulltorefresh.library.swipemenu.SwipeMenu;
+import com.handmark.pulltorefresh.library.swipemenu.SwipeMenuCreator;
+import com.handmark.pulltorefresh.library.swipemenu.SwipeMenuItem;
+import com.handmark.pulltorefresh.library.swipemenu.SwipeMenuListView;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 描述:我的收藏-话题
+ */
+public class MyCollectionArticleFragment extends BaseFragment {
+    /**
+     * These fields are filled by the generated ViewBinder and set back to null when onDestroyView
+     * unbinds.
+     */
+    @Bind(R.id.lv_my_collection_article)
+    PullToRefreshSwipeListView lvMyCollectionArticle;
+    @Bind(R.id.ll_no_data)
+    LinearLayout llNoData;
+    @Bind(R.id.tv_publish_invitation)
+    TextView tvPublishInvitation;
+
+    private MyCollectionInvitationAdapter invitationAdapter;//收藏列表适配器
+    private List<MyFavListVideoVo> todayReportList;//收藏列表
+    public static final String TAG = "MyCollectionArticleFragment";
+    private SwipeMenuListView listView;
+    /**
+     * pageNo starts at 1 in setData and only advances on pull-up while isMore is true.
+     */
+    private int pageNo;//记录页码
+    /**
+     * isMore is recomputed on every successful response and is true only when that page held at
+     * least 10 items.
+     */
+    private boolean isMore = false;//是否有更多数据
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            thisView = inflater.inflate(R.layout.fragment_my_collection_article, container, false);
+            init();
+            setData();
+            addListeners();
+        } catch (Exception e) {
+            ExceptionUtil.handle(e);
+        }
+        ButterKnife.bind(this, thisView);
+        return thisView;
+    }
+
+    @Override
+    protected void setData() {
+        initListView();
+        // Starting at page 1 makes handleDataResult clear the list before appending, so the first
+        // load replaces rather than extends.
+        pageNo = 1;
+        loadData(REQUEST_DATA);
+    }
+
+    /**
+     * 加载参数配置初始化listview
+     */
+    private void initListView() {
+        todayReportList = new ArrayList<>();
+        invitationAdapter = new MyCollectionInvitationAdapter(context, todayReportList);
+        // With only pull-from-end enabled, paging is driven from onPullUpToRefresh.
+        lvMyCollectionArticle.setMode(PullToRefreshBase.Mode.PULL_FROM_END);//上拉加载更多
+        listView = lvMyCollectionArticle.getRefreshableView();
+        listView.setAdapter(invitationAdapter);
+        initSwipeDelete();
+    }
+
+    private void initSwipeDelete() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
+            @Override
+            public void create(SwipeMenu menu) {
+                // create "delete" item
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
+                        context.getApplicationContext());
+                // set item background
+                deleteItem.setBackground(R.color.colorRed);
+                // set item width
+                deleteItem.setWidth(AutoUtils.getPercentWidthSize(180));
+                // set item title
+                deleteItem.setTitle("删除");
+                // set item title color
+                deleteItem.setTitleColor(getResources().getColor(R.color.colorWhite));
+                // set item title fontsize
+                deleteItem.setTitleSize(AutoUtils.getPercentHeightSize(16));
+                // add to menu
+                menu.addMenuItem(deleteItem);
+            }
+        };
+    }
+
+    /**
+     * This is the only request type loadData handles, so any other value sends no request.
+     */
+    public static final int REQUEST_DATA = 0;//初始化界面数据
+
+    /**
+     * 数据请求
+     *
+     * @param requestType
+     */
+    private void loadData(int requestType) {
+        switch (requestType) {
+            case REQUEST_DATA:
+                try {
+                    HashMap<String, Object> map = HttpParameUttils.creactParamMap();
+                    // Apart from the API method, type 6 is what separates this request from the
+                    // question list, which sends 3.
+                    map.put("type", 6);
+                    map.put("page", pageNo);
+                    Observable observable = ApiManager.getInstance().getfavListPost(map);
+                    // bindToLifecycle ties the subscription to this fragment, so the callback
+                    // stops once the fragment's lifecycle ends.
+                    AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<List<MyFavListVideoVo>>() {
+                        @Override
+                        public void onNext(CheHttpResult<List<MyFavListVideoVo>> result) {
+                            handleDataResult(result);
+                        }
+                    });
+                } catch (Exception e) {
+                    ExceptionUtil.handle(e);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void addListeners() {
+        lvMyCollectionArticle.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+                // When there is no next page, no request is made, so the refresh indicator has to
+                // be stopped here.
+                if (isMore) {
+                    pageNo++;
+                    loadData(REQUEST_DATA);
+                } else {
+                    ToastUtils.show(context, "没有更多数据");
+                    lvMyCollectionArticle.onRefreshComplete();
+                }
+            }
+        });
+
+        //收藏列表跳转到话题详情页
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(context, TopicDetailsActivity.class);
+                // Position indexes todayReportList directly, so the adapter must show this same
+                // list in the same order. The id is passed as a String.
+                intent.putExtra("thread_id", "" + todayReportList.get(position).getDoc_id());
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 回调处理
+     *
+     * @param result
+     */
+    private void handleDataResult(CheHttpResult<List<MyFavListVideoVo>> result) {
+        try {
+            // Completing the refresh first means the indicator stops even if the code is nonzero
+            // or a later line throws.
+            lvMyCollectionArticle.onRefreshComplete();
+            int code = result.getCode();
+            if (code == 0) {
+                //首页需要下拉刷新，需要清除原始的数据
+                if (pageNo == 1 && todayReportList != null) {
+                    todayReportList.clear();
+                }
+                List<MyFavListVideoVo> list = result.getData();
+                // 10 is treated as the page size, so a short page of, say, 7 items marks the end
+                // and the next pull-up only shows a toast.
+                if (list.size() < 10) { //不足订阅页数，不请求下一页
+                    isMore = false;
+                } else {
+                    isMore = true;
+                }
+                todayReportList.addAll(list);
+                // Exactly one of the list and the empty view is visible after each response.
+                if (todayReportList.size() > 0) {
+                    lvMyCollectionArticle.setVisibility(View.VISIBLE);
+                    llNoData.setVisibility(View.GONE);
+                    invitationAdapter.updateData(todayReportList);
+                } else {
+                    lvMyCollectionArticle.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // Any nonzero code drops every loaded page, not just the current one, and shows
+                // the empty view.
+                todayReportList.clear();
+                lvMyCollectionArticle.setVisibility(View.GONE);
+                llNoData.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            ExceptionUtil.handle(e);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding sets the three bound view fields back to null.
+        ButterKnife.unbind(this);
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.fenvilor.utils;
+
+public class Ports {
+    public static final String HOST = "http://api.carforum.example/index.php";
+    // 子链接
+    public static final String SITE_MENU = HOST + "?r=v2_0/site/menu";
+    public static final String SITE_ESSENCE = HOST + "?r=v2_0/site/essence";
+    public static final String SITE_CAROUSELFIGURE = HOST + "?r=v2_0/site/carouselFigure";
+    public static final String SITE_STARTCHART = HOST + "?r=v2_0/site/startChart";
+    public static final String USER_REGISTE = HOST + "?r=site/regist";
+    public static final String GET_VERIFICATION_CODE = HOST + "?r=site/getCode";
+    public static final String USER_LOGIN = HOST + "?r=site/login";
+    public static final String USER_SET_PASSWORD = HOST + "?r=site/setPasswd";
+    public static final String USER_INDEX = HOST + "?r=v1_0/user/index";
+    public static final String USER_UPDATEUSERNAME = HOST + "?r=v1_0/user/updateUsername";
+    public static final String USER_UPDATEEMAIL = HOST + "?r=v1_0/user/updateEmail";
+    public static final String USER_UPDATESEX = HOST + "?r=v1_0/user/updateSex";
+    public static final String USER_UPDATECARBRAND = HOST + "?r=v1_0/user/updateCarBrand";
+    public static final String USER_UPDATECARTAG = HOST + "?r=v1_0/user/updateCarTag";
+    public static final String USER_UPDATECARYEAR = HOST + "?r=v1_0/user/updateCarYear";
+    public static final String USER_UPDATECARDRIVING = HOST +
+            "?r=v1_0/user/updateCarDriving";
+    public static final String USER_UPDATECARCENTIMETRES = HOST +
+            "?r=v1_0/user/updateCarCentimetres";
+    public static final String USER_UPDATEHEADPIC = HOST + "?r=v1_0/user/updateHeadPic";
+    public static final String USER_UPDATEPROVINCE = HOST + "?r=v1_0/user/updateProvince";
+    public static final String USER_LOGIN_OTHER = HOST + "?r=site/loginOther";
+    public static final String LIVE_LIST = HOST + "?r=v2_0/liveIndex/list";
+    public static final String LIVE_DETAIL = HOST + "?r=v2_0/liveIndex/detail";
+    public static final String IMG_LIST = HOST + "?r=v2_0/img/list";
+    public static final String IMG_DETAIL = HOST + "?r=v2_0/img/detail";
+    public static final String VIDEO_LIST = HOST + "?r=v2_0/video/list";
+    public static final String VIDEO_DETAIL = HOST + "?r=v2_0/video/detail";
+    public static final String CAROUSEL_FIGURE = HOST + "?r=v2_1/forum/carouselFigure";
+    public static final String FORUM_POST = HOST + "?r=v2_1/thread/getThreadIndexList";
+    public static final String COMMENT_LIST = HOST + "?r=v2_0/comment/list";
+    public static final String ANSWER_CREATE = HOST + "?r=v1_0/answer/create";
+    public static final String COMMENT_CREATE = HOST + "?r=v1_0/comment/create";
+    public static final String ASK_CREATE = HOST + "?r=v1_0/ask/create";
+    public static final String ASK_DELETE = HOST + "?r=v1_0/ask/delete";
+    public static final String ASK_DETAIL = HOST + "?r=v1_0/ask/detail";
+    public static final String ASK_LIST = HOST + "?r=v1_0/ask/list";
+    public static final String ASK_MYLIST = HOST + "?r=v1_0/ask/myList";
+    public static final String FEEDBACK_CREATE = HOST + "?r=v1_0/feedback/create";
+    public static final String COLLECTION_CREATE = HOST + "?r=v1_0/collection/create";
+    public static final String COLLECTION_DELETE = HOST + "?r=v1_0/collection/delete";
+    public static final String COLLECTION_EXISTS = HOST + "?r=v1_0/collection/exists";
+    public static final String COLLECTION_LIST = HOST + "?r=v1_0/collection/list";
+    public static final String ANSWER_MYLIST = HOST + "?r=v1_0/answer/myList";
+    public static final String ANSWER_ANSWERME = HOST + "?r=v1_0/answer/answerMe";
+    public static final String ANSWER_DELETE = HOST + "?r=v1_0/answer/delete";
+    public static final String COMMENT_DETAIL = HOST + "?r=v1_0/comment/detail";
+    public static final String COMMENT_COMMENTME = HOST + "?r=v1_0/comment/commentMe";
+    public static final String MESSAGE_SYSTEMME = HOST + "?r=v1_0/message/systemMe";
+    public static final String ZAN_IMG_CREATE = HOST + "?r=v1_0/imgZan/create";
+    public static final String ZAN_VIDEO_CREATE = HOST + "?r=v1_0/videoZan/create";
+    public static final String MESSAGELOG_COUNT = HOST + "?r=v1_0/messageLog/count";
+    public static final String MESSAGELOG_DELETE = HOST + "?r=v1_0/messageLog/delete";
+    public static final String SHARELOG_CREATE = HOST + "?r=v2_0/shareLog/create";
+    public static final String ZAN_COMMENT_CREATE = HOST + "?r=v2_0/commentZan/create";
+    public static final String GET_POST_LIST = HOST + "?r=v2_1/thread/getPostList";
+    public static final String CREATE_ZAN = HOST + "?r=v2_1/thread/createZan";
+    public static final String GET_THREAD_INDEX_INFO = HOST + "?r=v2_1/thread/getThreadIndexInfo";
+    public static final String UPLOAD_THREAD_PIC = HOST + "?r=v2_1/thread/uploadThreadPic";
+    public static final String CREATE_POST = HOST + "?r=v2_1/thread/createPost";
+    public static final String THREAD_POST = HOST + "?r=v2_1/thread/post";
+    public static final String GET_HOT_TOPIC = HOST + "?r=v2_1/forum/getHotTopic";
+    public static final String GET_WEEK_HOT_THREAD = HOST + "?r=v2_1/forum/getWeekHotThread";
+    public static final String MY_THREAD_INDEX_LIST = HOST + "?r=v2_1/thread/myThreadIndexList";
+}

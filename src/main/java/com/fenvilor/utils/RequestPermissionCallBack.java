@@ -1,0 +1,7 @@
+package com.fenvilor.utils;
+
+public interface RequestPermissionCallBack {
+	public void granted();
+
+	public void denied();
+}
