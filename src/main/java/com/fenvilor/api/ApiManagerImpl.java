@@ -261,6 +261,10 @@ public interface ApiManagerImpl {
     @GET("forum/replylist")
     Observable<Response<CheHttpResult<CommentVo>>> getReplyList(@QueryMap HashMap<String, Object> querys);
 
+    //话题详情
+    @GET("forum/detail")
+    Observable<Response<CheHttpResult<TopicDetailsVo>>> getTopicDetails(@QueryMap HashMap<String, Object> querys);
+
     /**
      * This GET carries all topic fields as URL query parameters, so they are bounded by URL length
      * rather than by a form body.

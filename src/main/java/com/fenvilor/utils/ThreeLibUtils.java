@@ -35,7 +35,7 @@ public class ThreeLibUtils {
             req.userName = WX_SMALL_ID;
             req.path = wxPath;
             //可选打开 开发版，体验版和正式版
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         }
     }
@@ -51,7 +51,7 @@ public class ThreeLibUtils {
         umImage.compressStyle = UMImage.CompressStyle.SCALE;
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = WX_SMALL_ID;     // 小程序原始id
         miniProgramObj.path = model.getWxSamllAppPath();            //路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

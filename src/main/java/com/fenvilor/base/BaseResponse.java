@@ -1,0 +1,7 @@
+package com.fenvilor.base;
+
+/**
+ * The object that IEvent.onReceive is handed. IEvent reads nothing from it.
+ */
+public class BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.fenvilor.entity;
+
+public class StarAdVo {
+}

@@ -1,0 +1,14 @@
+package com.fenvilor.entity;
+
+public class TokenInfoVo {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvilor;
+
+import com.facebook.soloader.SoLoader;
+import com.fenvilor.support.Backend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the tests: the backend stand-in is up, and the host is ready for the manifest's Application
+ * (MyApplication), which Robolectric creates on first use. Fresco's SoLoader reads the device's native
+ * library folder, which Robolectric's ApplicationInfo lacks, so it is put in its test mode first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void prepareHost() {
+        SoLoader.setInTestMode();
+        Backend.start();
+    }
+}

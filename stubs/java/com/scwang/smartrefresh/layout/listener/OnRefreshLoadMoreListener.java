@@ -1,0 +1,8 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x, com.scwang.smartrefresh.layout.listener (not served for
+ * android.support): own code written from the app's calls.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}
