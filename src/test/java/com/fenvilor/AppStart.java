@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * The start command (README): the backend stand-in, then the manifest's Application and launcher
- * activity, as Android starts them, with the permissions the user grants. The app's own code runs
- * until no new screen comes; then it prints the screen reached and its texts, and saves a PNG of
+ * activity, as Android starts them, with the permissions the user grants: once as a first run, then
+ * as a later run. Each time the app's own code runs until no new screen comes; then it prints the screen reached and its texts, and saves a PNG of
  * the window as target/start-screen.png. Not part of the test run (its name is no test's).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,22 +35,15 @@ public class AppStart extends AppTest {
     public void start() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
-        Activity screen = Ui.launch(intent);
-        while (true) {
-            Intent next = Ui.nextStartedWithin(10000);
-            if (next == null) {
-                break;
-            }
-            screen = Ui.launch(next);
+        Activity screen = null;
+        for (String run : new String[]{"first run", "later run"}) {
+            screen = launchAndSettle();
+            System.out.println("Screen reached (" + run + "): " + screen.getClass().getName());
+            List<String> texts = new ArrayList<>();
+            collectTexts(screen.getWindow().getDecorView(), texts);
+            System.out.println("Texts shown: " + texts);
         }
-        Ui.until(() -> true);
         View root = screen.getWindow().getDecorView();
-        System.out.println("Screen reached: " + screen.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Texts shown: " + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
@@ -59,6 +52,17 @@ public class AppStart extends AppTest {
         }
         System.out.println("Window saved: " + png.getAbsolutePath());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher activity and follows the screens the app opens until it settles. */
+    private static Activity launchAndSettle() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+        Activity screen = Ui.launch(intent);
+        for (Intent next; (next = Ui.nextStartedWithin(10000)) != null; ) {
+            screen = Ui.launch(next);
+        }
+        return screen;
     }
 
     private static void collectTexts(View view, List<String> texts) {

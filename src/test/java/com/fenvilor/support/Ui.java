@@ -9,6 +9,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -40,11 +41,14 @@ public final class Ui {
         return next[0];
     }
 
-    /** The next activity started within the time given, or null when the app settles without one. */
+    /**
+     * The next activity started within the time given, or null when the app settles without one.
+     * The app's clock runs on meanwhile (countdowns and delayed posts fire).
+     */
     public static Intent nextStartedWithin(long millis) {
         long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
