@@ -6,10 +6,11 @@ import com.fenvilor.support.Backend;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests: the backend stand-in is up, and the host is ready for the manifest's Application
- * (MyApplication), which Robolectric creates on first use. Fresco's SoLoader reads the device's native
+ * (MyApplication), which is then created, as Android creates it when the process starts. Fresco's SoLoader reads the device's native
  * library folder, which Robolectric's ApplicationInfo lacks, so it is put in its test mode first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -18,5 +19,6 @@ public abstract class AppTest {
     public void prepareHost() {
         SoLoader.setInTestMode();
         Backend.start();
+        RuntimeEnvironment.getApplication();
     }
 }

@@ -3,10 +3,13 @@ package com.fenvilor.support;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -58,12 +61,36 @@ public final class Ui {
         return null;
     }
 
+    /** Types the text into the EditText with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with this id and runs what is due on the main looper. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (!view.performClick()) {
+            fail("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with this id and returns the activity that the click starts. */
+    public static Intent clickForActivity(Activity activity, int id) {
+        click(activity, id);
+        return nextStarted();
+    }
+
     /** Starts the activity that the intent names, as Android would, and returns it once resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            // On a device the window's first traversal tells its views that they are visible;
+            // Robolectric's does not, and image views (Fresco) wait for it before loading.
+            ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView(), "dispatchVisibilityAggregated",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
