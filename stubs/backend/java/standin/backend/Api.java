@@ -79,6 +79,7 @@ public class Api {
             t.put(name, new ArrayList<>());
         }
         routes();
+        oldRoutes();
     }
 
     // ---------------------------------------------------------------- routing table
@@ -1272,11 +1273,338 @@ public class Api {
         return b;
     }
 
+    // ---------------------------------------------------------------- the old API (index.php?r=v1_0|v2_0|v2_1|v3_0/...)
+
+    /**
+     * The old API of other versions, on http://api.*.example/index.php?r=vX_Y/area/action: the user is named by userid or
+     * user_id (no token), pages are 1-based "page" (or "start" from 0 with "limit"), and the envelope is
+     * {"code","msg","data"} plus a boolean "flag" on likes and favourites. Same state as the new API.
+     */
+    private final Map<String, Handler> old = new HashMap<>();
+
+    private void oldRoutes() {
+        // cars
+        old.put("car/factory", r -> {
+            Map<String, JsonArray> byMaker = new LinkedHashMap<>();
+            for (JsonObject x : filter(t.get("series"), x -> s(x, "manu_id").equals(p(r, "manu_id", "")))) {
+                byMaker.computeIfAbsent(s(x, "factory_name"), k -> new JsonArray()).add(obj("id", s(x, "id"), "name", s(x, "name"), "type", "0"));
+            }
+            return byMaker.entrySet().stream().map(e -> obj("name", e.getKey(), "data", e.getValue())).collect(Collectors.toList());
+        });
+        old.put("car/detail", r -> {
+            JsonObject x = find("series", "id", need(r, "series_id"));
+            JsonObject car = models(s(x, "id")).get(0);
+            Map<String, JsonArray> byYear = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject v : filter(sorted(t.get("videos"), "pub_time", true), v -> s(v, "series_id").equals(s(x, "id")))) {
+                byYear.computeIfAbsent(s(v, "pub_time").substring(0, 4), k -> new JsonArray()).add(video(v));
+            }
+            return obj("info", obj("data", seriesRow(x), "mapping", obj("car", s(car, "name"), "car_id", s(car, "id"), "file", "")),
+                    "video", byYear.entrySet().stream().map(e -> obj("year", e.getKey(), "data", e.getValue())).collect(Collectors.toList()));
+        });
+        old.put("car/car", r -> {
+            Map<String, JsonArray> byGroup = new LinkedHashMap<>();
+            models(need(r, "series_id")).forEach(m -> byGroup.computeIfAbsent(s(m, "group"), k -> new JsonArray()).add(obj("id", s(m, "id"), "name", s(m, "name"))));
+            return byGroup.entrySet().stream().map(e -> obj("name", e.getKey(), "data", e.getValue())).collect(Collectors.toList());
+        });
+        old.put("car/paramscar", r -> models(need(r, "series_id")).stream().map(m -> obj("id", s(m, "id"), "name", s(m, "name"))).collect(Collectors.toList()));
+        old.put("car/getcar", r -> {
+            JsonObject m = find("models", "id", need(r, "car_id"));
+            return obj("name", s(m, "name"), "price", s(m, "price").replace("万", ""));
+        });
+        old.put("car/params", r -> {
+            JsonObject table = (JsonObject) compareParams(r.with("carids", need(r, "car_id")));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement g : table.getAsJsonArray("params")) {
+                JsonArray items = new JsonArray();
+                g.getAsJsonObject().getAsJsonArray("paramitems").forEach(i -> items.add(obj("name", s(i.getAsJsonObject(), "name"),
+                        "value", s(i.getAsJsonObject().getAsJsonArray("valueitems").get(0).getAsJsonObject(), "value"))));
+                out.add(obj("name", s(g.getAsJsonObject(), "name"), "paramitems", items));
+            }
+            return out;
+        });
+        old.put("car/getseries", r -> {
+            JsonObject x = seriesRow(find("series", "id", need(r, "series_id")));
+            x.addProperty("logo", s(x, "thumb"));
+            return x;
+        });
+        old.put("car/contrast", r -> {
+            JsonObject table = (JsonObject) compareParams(r.with("carids", need(r, "carStr")));
+            JsonArray names = new JsonArray();
+            table.getAsJsonArray("cars").forEach(c -> names.add(obj("value", s(c.getAsJsonObject(), "name"), "specid", s(c.getAsJsonObject(), "id"))));
+            JsonObject first = table.getAsJsonArray("params").get(0).getAsJsonObject();
+            JsonArray items = new JsonArray();
+            items.add(obj("name", "车型", "valueitems", names));
+            items.addAll(first.getAsJsonArray("paramitems"));
+            first.add("paramitems", items);
+            JsonArray out = new JsonArray();
+            for (JsonElement g : table.getAsJsonArray("params")) {
+                out.add(obj("name", s(g.getAsJsonObject(), "name"), "paramitems", g.getAsJsonObject().get("paramitems")));
+            }
+            return out;
+        });
+        old.put("car/filter", r -> {
+            JsonObject found = (JsonObject) filterResult(r.with("level", "0".equals(r.param("level")) ? "" : p(r, "level", "")));
+            return obj("carPrice", seed.get("carPrice"), "carLevel", seed.get("levels"), "seriesCount", found.get("seriesCount"), "carCount", found.get("carCount"));
+        });
+        // articles and comments, likes, favourites
+        old.put("articleshare/detail", r -> {
+            JsonObject a = find("articles", "article_id", need(r, "article_id"));
+            return obj("title", s(a, "title"), "desc", s(a, "description"), "share_pic_url", a.getAsJsonArray("pics").get(0).getAsString(),
+                    "share_url", "https://m.carapp.example/news/" + s(a, "article_id"));
+        });
+        old.put("comment/list", r -> oldComments("comments", c -> s(c, "doc_id").equals(p(r, "doc_id", "")) && s(c, "type").equals(p(r, "type", "4")), r, 10));
+        old.put("comment/create", r -> oldComment("comments", r, "doc_id", obj("doc_id", p(r, "doc_id", ""), "type", p(r, "type", "4"))));
+        old.put("praise/praise", r -> oldPraise(r, 1));
+        old.put("praise/praisejudge", r -> oldPraise(r, 0));
+        old.put("collection/exists", r -> oldFav(r, false, false));
+        old.put("collection/create", r -> oldFav(r, true, false));
+        old.put("collection/cancel", r -> oldFav(r, false, true));
+        // forum: boards, threads, posts, topics
+        old.put("forum/carouselfigure", r -> list("forumfocus").stream().map(f -> obj("thread_id", s(f, "thread_id"), "pic_url", s(f, "pic_url"),
+                "title", s(findOrNull("threads", "thread_id", s(f, "thread_id")), "title"))).collect(Collectors.toList()));
+        old.put("forum/getforumlist", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "title", s(f, "title"),
+                "head_pic_url", "forum/" + s(f, "forum_id") + ".png")).collect(Collectors.toList()));
+        old.put("forum/forumnavlist", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "name", s(f, "title"))).collect(Collectors.toList()));
+        old.put("thread/cate", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "name", s(f, "title"))).collect(Collectors.toList()));
+        old.put("forum/topic", r -> topic(sorted(t.get("topics"), "dateline", true).get(0)));
+        old.put("topic/gettopicindexlist", r -> obj("list", pageOf(sorted(t.get("topics"), "dateline", true), r, 1).stream().map(this::topic).collect(Collectors.toList())));
+        old.put("topic/gettopicindexinfo", r -> {
+            JsonObject o = topic(find("topics", "thread_id", need(r, "topic_id")));
+            JsonArray pics = new JsonArray();
+            pics.add(s(o, "head_pic_url"));
+            o.add("head_pic_url", pics);
+            return o;
+        });
+        old.put("forum/getweekhotthread", r -> obj("list", pageOf(sorted(t.get("threads"), "pv", true), r, 1).stream().map(this::thread).collect(Collectors.toList())));
+        old.put("forum/gettopthreadbyforumid", r -> thread(filter(sorted(t.get("threads"), "pv", true), x -> s(x, "forum_id").equals(p(r, "forum_id", ""))).get(0)));
+        old.put("thread/getthreadindexlist", r -> obj("list", pageOf(filter(sorted(t.get("threads"), "pv".equals(r.param("order_field")) ? "pv" : "dateline", true),
+                x -> s(x, "forum_id").equals(p(r, "forum_id", "")) && (!"1".equals(r.param("essence")) || s(x, "essence").equals("2"))), r, 1)
+                .stream().map(this::thread).collect(Collectors.toList())));
+        old.put("thread/getpostlist", r -> oldComments("posts", c -> s(c, "thread_id").equals(p(r, "thread_id", "")), r, 10));
+        old.put("topic/getpostlist", r -> oldComments("posts", c -> s(c, "thread_id").equals(p(r, "topic_id", "")), r, 10));
+        old.put("thread/createpost", r -> oldComment("posts", r, "thread_id", obj("thread_id", s(anyThread(p(r, "thread_id", "")), "thread_id"))));
+        old.put("topic/createpost", r -> oldComment("posts", r, "topic_id", obj("thread_id", s(find("topics", "thread_id", p(r, "topic_id", "")), "thread_id"))));
+        old.put("thread/createzan", r -> oldPraise(r.with("type", "8").with("doc_id", need(r, "post_id")), 2));
+        old.put("thread/uploadthreadpic", r -> {
+            String url = server.keep(p(r, "thread_pic_name", "pic.jpg"), java.util.Base64.getDecoder().decode(r.body.trim()));
+            JsonObject pic = obj("pic_id", "" + (++seq), "pic_url", url, "userid", p(r, "userid", ""));
+            t.get("pictures").add(pic);
+            return pic.deepCopy();
+        });
+        old.put("thread/post", r -> {
+            JsonObject u = oldUser(r, 1);
+            String forum = need(r, "small_id");
+            if (list("forums").stream().noneMatch(f -> s(f, "forum_id").equals(forum))) {
+                throw new Refusal(1, "没有这个版块");
+            }
+            StringBuilder content = new StringBuilder();
+            JsonArray pics = new JsonArray();
+            for (String id : set(r.param("pic_id"))) {
+                pics.add(s(find("pictures", "pic_id", id), "pic_url"));
+                content.append(p(r, "pic_content_" + id, "")).append("\n");
+            }
+            JsonObject th = obj("thread_id", "" + (++seq), "forum_id", forum, "title", need(r, "title"), "content", content.toString().trim(),
+                    "userid", s(u, "userid"), "pv", 0, "essence", "0", "pics", pics, "dateline", now(), "top", false);
+            t.get("threads").add(th);
+            return obj("thread_id", s(th, "thread_id"));
+        });
+        // questions and answers
+        old.put("ask/list", r -> pageOf(sorted(t.get("questions"), "dateline", true), r, 1, 20).stream().map(q -> {
+            JsonObject o = question(q);
+            o.addProperty("content", s(q, "title"));
+            return o;
+        }).collect(Collectors.toList()));
+        old.put("ask/detail", r -> {
+            JsonObject q = find("questions", "id", need(r, "ask_id"));
+            List<JsonObject> answers = filter(rev(t.get("answers")), a -> s(a, "ask_id").equals(s(q, "id")) && s(a, "pid").equals("0"));
+            return obj("ask", question(q), "answer", pageOf(answers, r, 1, 20).stream().map(a -> comment(a, "answers", r)).collect(Collectors.toList()));
+        });
+        old.put("answer/create", r -> {
+            JsonObject u = oldUser(r, 1);
+            JsonObject q = find("questions", "id", need(r, "ask_id"));
+            String content = p(r, "content", "").trim();
+            String audio = p(r, "audio_id", "");
+            if (content.isEmpty() && audio.isEmpty()) {
+                throw new Refusal(1, "回答内容不能为空");
+            }
+            JsonObject a = obj("id", "" + (++seq), "ask_id", s(q, "id"), "pid", "0", "userid", s(u, "userid"), "content", content, "zan", 0, "dateline", now());
+            if (!audio.isEmpty()) {
+                JsonObject au = find("audios", "audio_id", audio);
+                a.addProperty("audio", s(au, "url"));
+                a.addProperty("file_long", s(au, "file_long"));
+            }
+            t.get("answers").add(a);
+            return obj("id", s(a, "id"));
+        });
+        old.put("audio/create", r -> {
+            String url = server.keep(p(r, "title", "audio") + ".mp3", java.util.Base64.getDecoder().decode(r.body.trim()));
+            JsonObject a = obj("audio_id", "" + (++seq), "url", url, "file_long", p(r, "file_long", "0"), "title", p(r, "title", ""));
+            t.get("audios").add(a);
+            return s(a, "audio_id");
+        });
+        // videos of the "use car" tab
+        old.put("use/top", r -> filter(list("columns"), c -> true).stream().map(c -> obj("id", s(videosOfTag(s(c, "tag_id")).get(0), "video_id"),
+                "title", s(c, "title"), "tag", s(c, "title"), "tag_id", s(c, "tag_id"), "tag_count", "" + videosOfTag(s(c, "tag_id")).size(),
+                "tag_pic_url", s(c, "pic_url"), "big_pic_url", s(c, "pic_url"), "small_pic_url", s(c, "icon_url"), "description", s(c, "title")))
+                .collect(Collectors.toList()));
+        old.put("use/tagtop", r -> list("columns").stream().map(c -> obj("pic_url", s(c, "pic_url"))).collect(Collectors.toList()));
+        old.put("use/hotvideo", r -> obj("data", pageOf(sorted(p(r, "tag_id", "").isEmpty() ? t.get("videos") : videosOfTag(r.param("tag_id")),
+                "pv".equals(r.param("order")) ? "pv" : "pub_time", true), r, 0).stream().map(this::video).collect(Collectors.toList())));
+        old.put("use/tag", old.get("use/hotvideo"));
+        old.put("search/hotsearch", r -> seed.get("hotsearch"));
+    }
+
+    private List<JsonObject> videosOfTag(String tag) {
+        return filter(t.get("videos"), v -> s(v, "tag_id").equals(tag));
+    }
+
+    /** One call to the old API ("v3_0/car/detail/"): the envelope with code 0, or the handler's code and message. */
+    public synchronized JsonObject old(String route, StandIn.Req r) {
+        String key = route.replaceFirst("^v\\d+_\\d+/", "").replaceAll("/+$", "").toLowerCase(java.util.Locale.ROOT);
+        Handler h = old.get(key);
+        if (h == null) {
+            return envelope(404, "unknown route " + route, null);
+        }
+        try {
+            Object data = h.handle(r);
+            return data instanceof OldAnswer ? ((OldAnswer) data).envelope : envelope(0, "成功", data);
+        } catch (Refusal e) {
+            return envelope(e.code, e.getMessage(), null);
+        }
+    }
+
+    /** An old answer that is more than data: its own code and msg, and a flag. */
+    private static class OldAnswer {
+        final JsonObject envelope;
+
+        OldAnswer(int code, String msg, boolean flag) {
+            envelope = envelope(code, msg, null);
+            envelope.addProperty("flag", flag);
+        }
+    }
+
+    /** The user named by userid or user_id; without one, the refusal code the callers know for "no user". */
+    private JsonObject oldUser(StandIn.Req r, int code) throws Refusal {
+        String id = p(r, "userid", p(r, "user_id", ""));
+        JsonObject u = id.isEmpty() || id.equals("0") || id.equals("null") ? null : findOrNull("users", "userid", id);
+        if (u == null) {
+            throw new Refusal(code, "用户id为空");
+        }
+        return u;
+    }
+
+    /** Comments or posts, newest first, page from 1; is_zan for the user_id given. */
+    private Object oldComments(String table, Predicate<JsonObject> of, StandIn.Req r, int size) {
+        List<JsonObject> top = filter(rev(t.get(table)), c -> of.test(c) && s(c, "pid").equals("0"));
+        String who = p(r, "user_id", p(r, "userid", ""));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : pageOf(top, r, 1, size)) {
+            JsonObject o = withUser(c.deepCopy());
+            o.addProperty("is_zan", likes.contains(who + "|" + (table.equals("comments") ? "c" : table) + "|" + s(c, "id")) ? "1" : "0");
+            o.addProperty("dateline", s(c, "pub_time"));
+            rows.add(o);
+        }
+        return obj("count", top.size(), "list", rows);
+    }
+
+    /** A comment (or reply, pid) by userid, with the comment-create codes: 15001 no user, 15002 no doc, 15004 empty, 15008 no such pid. */
+    private Object oldComment(String table, StandIn.Req r, String docKey, JsonObject row) throws Refusal {
+        JsonObject u = oldUser(r, 15001);
+        if (p(r, docKey, "").isEmpty()) {
+            throw new Refusal(15002, "文章id为空");
+        }
+        String content = p(r, "content", "").trim();
+        if (content.isEmpty()) {
+            throw new Refusal(15004, "评论内容为空");
+        }
+        String pid = p(r, "pid", "0").isEmpty() ? "0" : p(r, "pid", "0");
+        if (!pid.equals("0") && findOrNull(table, "id", pid) == null) {
+            throw new Refusal(15008, "当前评论id不存在");
+        }
+        row.addProperty("id", "" + (++seq));
+        row.addProperty("pid", pid);
+        row.addProperty("userid", s(u, "userid"));
+        row.addProperty("content", content);
+        row.addProperty("zan", 0);
+        row.addProperty("pub_time", now());
+        t.get(table).add(row);
+        return obj("id", s(row, "id"));
+    }
+
+    /**
+     * Likes (3 article, 4 answer, 5 thread, 7 comment, 8 post). mode 0 asks, 1 likes or unlikes: flag true with code 1 =
+     * liked, code 0 = not liked; mode 2 (createZan) likes once: code 0, or 1 when already liked.
+     */
+    private Object oldPraise(StandIn.Req r, int mode) throws Refusal {
+        String type = need(r, "type");
+        String doc = need(r, "doc_id");
+        String[] tk = type.equals("3") ? new String[]{"articles", "article_id"} : type.equals("4") ? new String[]{"answers", "id"}
+                : type.equals("5") ? new String[]{"threads", "thread_id"} : type.equals("8") ? new String[]{"posts", "id"} : new String[]{"comments", "id"};
+        JsonObject row = findOrNull(tk[0], tk[1], doc);
+        if (row == null && type.equals("5")) {
+            row = findOrNull("topics", "thread_id", doc);
+        }
+        if (row == null) {
+            return new OldAnswer(2, "没有这条内容", false);
+        }
+        String id = p(r, "user_id", p(r, "userid", ""));
+        if (findOrNull("users", "userid", id) == null) {
+            return new OldAnswer(3, "请先登录", false);
+        }
+        String key = id + "|" + (tk[0].equals("comments") ? "c" : tk[0]) + "|" + doc;
+        boolean liked = likes.contains(key);
+        if (mode == 0) {
+            return new OldAnswer(liked ? 1 : 0, liked ? "已赞" : "未赞", true);
+        }
+        if (mode == 2 && liked) {
+            return new OldAnswer(1, "您已经点过赞了", false);
+        }
+        int zan = row.has("zan") ? row.get("zan").getAsInt() : 0;
+        if (liked) {
+            likes.remove(key);
+            row.addProperty("zan", zan - 1);
+            return new OldAnswer(0, "已取消点赞", true);
+        }
+        likes.add(key);
+        row.addProperty("zan", zan + 1);
+        return new OldAnswer(mode == 2 ? 0 : 1, "点赞成功", true);
+    }
+
+    /** Favourites of the old API (type 5 article, 6 thread): exists and cancel answer in flag; create with the 9000 codes. */
+    private Object oldFav(StandIn.Req r, boolean add, boolean cancel) throws Refusal {
+        JsonObject u = oldUser(r, 9006);
+        String type = p(r, "type", "");
+        String doc = p(r, "doc_id", "");
+        if (type.isEmpty()) {
+            throw new Refusal(9007, "收藏类别为空");
+        }
+        if (doc.isEmpty()) {
+            throw new Refusal(9008, "文章id为空");
+        }
+        String favType = type.equals("5") ? "5" : "6";
+        Predicate<JsonObject> mine = f -> s(f, "userid").equals(s(u, "userid")) && s(f, "doc_id").equals(doc) && s(f, "type").equals(favType);
+        boolean there = t.get("favs").stream().anyMatch(mine);
+        if (cancel) {
+            return new OldAnswer(there ? 0 : 9009, there ? "已取消收藏" : "当前文章未被收藏", t.get("favs").removeIf(mine));
+        }
+        if (!add) {
+            return new OldAnswer(0, there ? "已收藏" : "未收藏", there);
+        }
+        if (!there) {
+            t.get("favs").add(obj("userid", s(u, "userid"), "doc_id", doc, "type", favType, "title", p(r, "title", ""), "time", now()));
+        }
+        return new OldAnswer(0, "收藏成功", true);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The page of rows that the request asks for: offset+limit, start (a page index from 0) or page (from base). */
     private static List<JsonObject> pageOf(List<JsonObject> rows, StandIn.Req r, int base) {
-        int limit = n(r, "limit", n(r, "pagesize", 10));
+        return pageOf(rows, r, base, 10);
+    }
+
+    private static List<JsonObject> pageOf(List<JsonObject> rows, StandIn.Req r, int base, int size) {
+        int limit = n(r, "limit", n(r, "pagesize", size));
         int from;
         if (r.param("offset") != null) {
             from = n(r, "offset", 0);

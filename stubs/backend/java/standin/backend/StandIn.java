@@ -3,8 +3,8 @@
  * http and https proxy, so the app's URLs stay as written. Plain http arrives in absolute form; https arrives as
  * CONNECT host:443, is answered 200 and then served inside TLS with a certificate made here by the JDK's keytool.
  * Requests under /appapi/v3_1/ go to Api (the envelope {"code","msg","data"}); version.json and the APK of the
- * update hosts, uploaded files and placeholder pictures are served here. The old index.php?r=... routes get
- * their place in serveOld (left for the issue that brings those screens in).
+ * update hosts, uploaded files and placeholder pictures are served here. The old index.php?r=... routes go to
+ * Api.old (serveOld).
  */
 package standin.backend;
 
@@ -240,9 +240,9 @@ public class StandIn {
         return new Answer(404, "text/plain", ("no such path: " + r.host + path).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The old API of other versions (http://api.*.example/index.php?r=v1_0|v2_0|v3_0/...): comes with issue 9. */
+    /** The old API of other versions (http://api.*.example/index.php?r=v1_0|v2_0|v2_1|v3_0/...), answered by Api.old. */
     private Answer serveOld(Req r) {
-        return json(Api.envelope(404, "unknown route " + r.param("r"), null));
+        return json(api.old(r.param("r"), r));
     }
 
     private static Answer json(JsonObject o) {
@@ -287,6 +287,8 @@ public class StandIn {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
+        /** The body as text (the old API's uploads send base64 as the whole body). */
+        String body = "";
 
         Req(String method, String target, String scheme, String tunnelHost, Map<String, String> headers, byte[] body) {
             this.method = method;
@@ -304,6 +306,7 @@ public class StandIn {
             if (q >= 0) {
                 parseForm(target.substring(q + 1));
             }
+            this.body = new String(body, StandardCharsets.UTF_8);
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
@@ -359,6 +362,14 @@ public class StandIn {
 
         public String param(String key) {
             return params.get(key);
+        }
+
+        /** The same request with one parameter set (an old route answered by a new handler). */
+        Req with(String key, String value) {
+            Req copy = new Req(method, "/", scheme, host, new LinkedHashMap<>(), new byte[0]);
+            copy.params.putAll(params);
+            copy.params.put(key, value);
+            return copy;
         }
     }
 }

@@ -271,7 +271,7 @@ public class CarDataCompareActivity extends BaseActivity {
                 formatData(carComparisonBean);
             } else {
                 //错误提示
-                ToastUtils.show(context, android.R.id.message);
+                ToastUtils.show(context, (String) dataResult.get("msg"));
             }
         }
     }
@@ -758,7 +758,6 @@ public class CarDataCompareActivity extends BaseActivity {
                 pp.tvTitle.setText(headerBean.getRowTitle());
             }
             pp.tvsubTitle.setVisibility(View.GONE);
-            pp.rlTuli.setVisibility(View.VISIBLE);
             return convertHeaderView;
         }
 

@@ -262,7 +262,8 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
 
     @Override
     protected void setData()  throws Exception{
-        ask_id = getIntent().getStringExtra("");
+        tieZiId = getIntent().getStringExtra("id");
+        title = getIntent().getStringExtra("title");
         pageNo = 1;
         ptrContent.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mScrollView = ptrContent.getRefreshableView();

@@ -10,6 +10,7 @@ public class UserInfoVo {
     private String phone;
     private String phone_bind;
     private String sex;
+    private String userid;
 
     public String getToken() {
         return token;
@@ -73,5 +74,13 @@ public class UserInfoVo {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

@@ -119,7 +119,8 @@ public class StatusRecordBiz {
 	}
 
 	public String getUserId() {
-		return pref.getString(CacheKey.USER_ID, null);
+		UserInfoVo info = getUserInfo();
+		return info != null && info.getUserid() != null ? info.getUserid() : pref.getString(CacheKey.USER_ID, null);
 	}
 
 	/**

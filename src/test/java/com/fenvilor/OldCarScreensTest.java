@@ -1,0 +1,126 @@
+package com.fenvilor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvilor.activity.AllCarModelActivity;
+import com.fenvilor.activity.CarDataCompareActivity;
+import com.fenvilor.activity.CarModelDataActivity;
+import com.fenvilor.activity.CarSeriesInfoActivity;
+import com.fenvilor.activity.ChooseCarModelActivity;
+import com.fenvilor.activity.ConditionChooseCarActivity;
+import com.fenvilor.activity.FirstAdActivity;
+import com.fenvilor.activity.WebViewActivity;
+import com.fenvilor.entity.AdInfo;
+import com.fenvilor.support.Backend;
+import com.fenvilor.support.Ui;
+import com.fenvilor.widget.vhtableview.VHTableView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The car screens of another version (xUtils, index.php?r=v3_0/car/...), started as their callers start them. */
+public class OldCarScreensTest extends AppTest {
+
+    static Intent open(Class<?> screen, String... extras) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            b.putString(extras[i], extras[i + 1]);
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(b);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a list row as the user does (the row's own view, the adapter's position). */
+    static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void seriesInfoShowsSeriesModelAndVideosAndOpensAllModelsAndCompare() {
+        CarSeriesInfoActivity info = Ui.launch(open(CarSeriesInfoActivity.class, "id", "1", "name", "A4L", "type", "0"));
+        Ui.until(() -> text(info, R.id.tv_car_model_name).equals("A4L"));
+        assertEquals("2024款 A4L 舒适型", text(info, R.id.tv_recommend_car_model_name));
+        ListView videos = info.findViewById(R.id.lv_about_video);
+        Ui.until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() > 0);
+        Intent model = Ui.clickForActivity(info, R.id.tv_recommend_car_model_name);
+        assertEquals(CarModelDataActivity.class.getName(), model.getComponent().getClassName());
+        assertEquals("101", model.getStringExtra("id"));
+        Intent all = Ui.clickForActivity(info, R.id.rl_check_all_model);
+        assertEquals(AllCarModelActivity.class.getName(), all.getComponent().getClassName());
+        Intent vs = Ui.clickForActivity(info, R.id.tv_car_model_info_vs);
+        assertEquals(ChooseCarModelActivity.class.getName(), vs.getComponent().getClassName());
+        assertEquals("1", vs.getStringExtra("id"));
+    }
+
+    @Test
+    public void modelDataShowsNamePriceAndParameters() {
+        CarModelDataActivity data = Ui.launch(open(CarModelDataActivity.class, "id", "101", "name", "2024款 A4L 舒适型"));
+        Ui.until(() -> text(data, R.id.tv_car_model_name).equals("2024款 A4L 舒适型"));
+        assertTrue(text(data, R.id.tv_guide_price).startsWith("22"));
+        ListView rows = data.findViewById(R.id.pslv_car_model_data);
+        // header + 3 groups with their items
+        Ui.until(() -> rows.getAdapter().getCount() > 6);
+    }
+
+    @Test
+    public void chooseModelsThenCompareShowsTheirTable() {
+        ChooseCarModelActivity choose = Ui.launch(open(ChooseCarModelActivity.class, "id", "1"));
+        ListView models = choose.findViewById(R.id.lv_choose_car_model);
+        Ui.until(() -> models.getAdapter() != null && models.getAdapter().getCount() >= 2);
+        tap(models, 0);
+        tap(models, 1);
+        Intent vs = Ui.clickForActivity(choose, R.id.tv_start_vs);
+        assertEquals("1", vs.getStringExtra("series_id"));
+        assertEquals("101,102", vs.getStringExtra("model_ids"));
+
+        CarDataCompareActivity compare = Ui.launch(vs);
+        Ui.until(() -> text(compare, R.id.tv_car_brand_name).equals("A4L"));
+        ListView table = ((VHTableView) compare.findViewById(R.id.vht_table)).getListView();
+        Ui.until(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
+        for (int i = 0; i < table.getAdapter().getCount(); i++) {
+            table.getAdapter().getView(i, null, table);
+        }
+    }
+
+    @Test
+    public void compareWithNoModelChosenShowsTheServersMessage() {
+        Ui.launch(open(CarDataCompareActivity.class, "series_id", "1", "model_ids", ""));
+        Ui.until(() -> "缺少参数 carStr".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void conditionsCountSeriesAndModelsOfTheChosenLevel() {
+        ConditionChooseCarActivity choose = Ui.launch(open(ConditionChooseCarActivity.class));
+        Ui.until(() -> text(choose, R.id.tv_car_count).equals("共14个车系42个车型"));
+        AdapterView<?> levels = choose.findViewById(R.id.gv_level);
+        tap(levels, 4);
+        long series = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals("5")).count();
+        Ui.until(() -> text(choose, R.id.tv_car_count).startsWith("共" + series + "个车系"));
+    }
+
+    @Test
+    public void firstAdOpensItsPage() {
+        AdInfo ad = new AdInfo();
+        ad.setSpecial_2("http://img.example/ad/start.jpg");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FirstAdActivity.class);
+        start.putExtras(new Bundle());
+        start.putExtra("ad_info", ad);
+        FirstAdActivity first = Ui.launch(start);
+        Intent page = Ui.clickForActivity(first, R.id.iv_ad_img);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://img.example/ad/start.jpg", page.getStringExtra("url"));
+        assertTrue(first.isFinishing());
+    }
+}
