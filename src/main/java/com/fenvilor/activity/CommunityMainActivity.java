@@ -139,9 +139,9 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // The header added in initListView takes position 0, so the data index is i -
-                    // 1; tapping the first post gives i = 1 and index 0. The check skips the
-                    // header and any position past the list.
+                    // The pull-to-refresh list's own header comes before the one added in
+                    // initListView, so the data index is i - 2: step past the first here.
+                    i--;
                     if (-1 < i - 1 && hotMessages.size() > i - 1) {
                         Intent intent = new Intent(context, TieZiDetailActivity.class);
                         Bundle bundle = new Bundle();

@@ -143,9 +143,9 @@ public class CommunityFragment extends BaseFragment implements
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The header added in initListView takes position 0, so thread i sits at
-                    // position i + 1. This check skips the header and any position outside the
-                    // current list.
+                    // The pull-to-refresh list's own header comes before the one added in
+                    // initListView, so thread i sits at position i + 2: step past the first here.
+                    position--;
                     if (-1 < position - 1 && hotMessages.size() > position - 1) {
                         Intent i = new Intent(context, TieZiDetailActivity.class);
                         Bundle bundle = new Bundle();

@@ -305,8 +305,9 @@ public class CommunityItemFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header view, so the item index is position - 1; taps on the
-                // header or past the last thread are ignored.
+                // The pull-to-refresh list's own header comes before the added header view, so
+                // the item index is position - 2: step past the first here.
+                position--;
                 if (-1 < position - 1 && invitationList.size() > position - 1) {
                     Intent intent = new Intent(context, TieZiDetailActivity.class);
                     Bundle bundle = new Bundle();
