@@ -593,7 +593,7 @@ public class Api {
         String table;
         String key;
         switch (type) {
-            case "2": case "6": table = "videos"; key = "video_id"; break;
+            case "2": table = "videos"; key = "video_id"; break;
             case "3": table = "articles"; key = "article_id"; break;
             case "4": table = "answers"; key = "id"; break;
             case "8": table = "posts"; key = "id"; break;

@@ -44,7 +44,23 @@ public class ShareAction {
         return this;
     }
 
+    /** The last share asked for, as the platform's app would receive it (tests read and answer it). */
+    public static ShareAction last;
+
+    public SHARE_MEDIA platform() {
+        return mPlatform;
+    }
+
+    public List<BaseMediaObject> media() {
+        return mMedia;
+    }
+
+    public UMShareListener listener() {
+        return mListener;
+    }
+
     public void share() {
+        last = this;
         if (mListener != null) {
             mListener.onStart(mPlatform);
             mListener.onError(mPlatform, UMShareAPI.notInstalled(mPlatform));

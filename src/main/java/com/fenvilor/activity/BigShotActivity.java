@@ -215,11 +215,13 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // Position 0 is the header and is ignored; position 1 maps to adapter item 0.
+        // Positions 0 and 1 are the pull-to-refresh header and the expert header; position 2
+        // maps to adapter item 0.
         shotListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 跳转到视频或问答详情
+                position--;
                 if (position>0) {
                     if(isType ==0) {
                         Intent intent = new Intent(context, VideoDetailActivity.class);

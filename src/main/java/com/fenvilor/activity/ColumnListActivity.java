@@ -73,10 +73,10 @@ public class ColumnListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picture URL and tag id of the tapped column are passed on to
-                // ColumnVideoListActivity.
+                // ColumnVideoListActivity. Position 0 is the pull-to-refresh header.
                 Intent intent = new Intent(context, ColumnVideoListActivity.class);
-                intent.putExtra("pic_url", columnListAdapter.getItem(position).getPic_url());
-                intent.putExtra("tag_id", columnListAdapter.getItem(position).getTag_id());
+                intent.putExtra("pic_url", columnListAdapter.getItem(position - 1).getPic_url());
+                intent.putExtra("tag_id", columnListAdapter.getItem(position - 1).getTag_id());
                 startActivity(intent);
             }
         });

@@ -167,13 +167,14 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header; items are read at position - 1.
-                if (position > 0) {
+                // Positions 0 and 1 are the pull-to-refresh header and the column header; items
+                // are read at position - 2.
+                if (position > 1) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("video_id", homeAdapter.getItem(position - 1).getVideo_id());
-                    bundle.putString("title", homeAdapter.getItem(position - 1).getTitle());
-                    bundle.putString("tag", homeAdapter.getItem(position - 1).getTag());
+                    bundle.putString("video_id", homeAdapter.getItem(position - 2).getVideo_id());
+                    bundle.putString("title", homeAdapter.getItem(position - 2).getTitle());
+                    bundle.putString("tag", homeAdapter.getItem(position - 2).getTag());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -254,9 +255,9 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
             // Stops the indicator for both pull directions. If parsing throws first, the indicator
             // stays and the list is unchanged.
             listView.onRefreshComplete();
-            // More pages are assumed while the total count exceeds this page's offset. With count
-            // 25, page 1 gives 25 > 10, so isMore is true.
-            if (Integer.parseInt(homeVideoVo.getCount()) > page * 10) {
+            // More pages are assumed while the total count exceeds this page's end. With count
+            // 25, page 1 gives 25 > 20, so isMore is true.
+            if (Integer.parseInt(homeVideoVo.getCount()) > (page + 1) * 10) {
                 isMore = true;
             } else {
                 isMore = false;

@@ -491,7 +491,6 @@ public class VideoDetailActivity extends BaseActivity {
                 } else {
                     ivNoComment.setVisibility(View.GONE);
                     clvComment.setVisibility(View.VISIBLE);
-                    isMore = true;
                     tvReplyNum.setVisibility(View.VISIBLE);
                     tvReplyNum.setText(data.getData().getShow_count()+"");
                 }
@@ -554,8 +553,9 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Comments are reloaded whenever the activity comes back, e.g. from AddCommentActivity.
-        // The current pageNo is used, so page 1 replaces the list and later pages append to it.
+        // Comments are reloaded from page 1 whenever the activity comes back, e.g. from
+        // AddCommentActivity, so page 1 replaces the list.
+        pageNo = 1;
         loadCommentList();
     }
 

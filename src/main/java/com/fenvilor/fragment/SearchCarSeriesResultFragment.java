@@ -148,6 +148,7 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
      */
     public void reSearchSeries(String strKeyWord) {
         this.keyWord = strKeyWord;
+        tvKeyWord.setText(keyWord);
         // 新关键字从第一页开始
         pageNo = 0;
         loadData();
@@ -162,8 +163,8 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
                 Intent intent = new Intent(context, CarModelDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // Passes the tapped series under the keys car_model_id and name.
-                bundle.putString("car_model_id", carSeriesList.get(position).getId());
-                bundle.putString("name", carSeriesList.get(position).getName());
+                bundle.putString("car_model_id", carSeriesList.get(position - 1).getId());
+                bundle.putString("name", carSeriesList.get(position - 1).getName());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

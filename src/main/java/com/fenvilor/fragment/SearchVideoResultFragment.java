@@ -133,6 +133,7 @@ public class SearchVideoResultFragment extends BaseFragment {
      */
     public void reSearchVideo(String strKeyWord) {
         this.keyWord = strKeyWord;
+        tvKeyWord.setText(keyWord);
         // 新关键字从第一页开始
         pageNo = 0;
         loadData();
@@ -201,9 +202,9 @@ public class SearchVideoResultFragment extends BaseFragment {
                 Intent intent = new Intent(context, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // Hands the tapped video over as video_id, title and tag.
-                bundle.putString("video_id", searchVideoList.get(position).getId());
-                bundle.putString("title", searchVideoList.get(position).getTitle());
-                bundle.putString("tag", searchVideoList.get(position).getTag());
+                bundle.putString("video_id", searchVideoList.get(position - 1).getId());
+                bundle.putString("title", searchVideoList.get(position - 1).getTitle());
+                bundle.putString("tag", searchVideoList.get(position - 1).getTag());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

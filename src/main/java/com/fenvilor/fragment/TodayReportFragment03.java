@@ -310,7 +310,9 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
 
                 Log.e("requesto66666", "刷新");
                 loadListData();
-                loadJournalismData();
+                if ("5".equals(menuId)) {
+                    loadJournalismData();
+                }
             }
         });
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {        //加载监听
@@ -879,9 +881,9 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         videolist.addAll(data);
         if (videolist != null && videolist.size() > 0) {
 
-            // There is more while the total exceeds pageNo times this page's size. Example: count
-            // 25, pageNo 2, 10 items gives 25 > 20, so true. Page 0 is true whenever count > 0.
-            if (count > pageNo * videolist.size()) {
+            // There is more while the total exceeds the items up to the end of this page. Example:
+            // count 25, pageNo 2, 5 items gives 25 > 25, so false.
+            if (count > pageNo * 10 + videolist.size()) {
                 isMore = true;
 
             } else {

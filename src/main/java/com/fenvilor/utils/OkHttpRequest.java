@@ -2,6 +2,7 @@ package com.fenvilor.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -110,12 +111,11 @@ public class OkHttpRequest<T> {
         OkHttpClient okHttpClient = new OkHttpClient();
         mUrl = "";
         String params = "";
-        // Every pair is prefixed with "&", and keys and values are used as given, without
-        // encoding. With {a=1, b=2} the URL becomes BASE_URL + url + "?&a=1&b=2". An empty map
-        // leaves a trailing "?".
+        // Every pair is prefixed with "&", and values are URL-encoded. With {a=1, b=2} the URL
+        // becomes BASE_URL + url + "?&a=1&b=2". An empty map leaves a trailing "?".
         for (Map.Entry<String, Object> m : map.entrySet()) {
 
-            params += "&" + m.getKey() + "=" + m.getValue();
+            params += "&" + m.getKey() + "=" + Uri.encode(String.valueOf(m.getValue()));
         }
         mUrl = BaseHttpUrl.BASE_URL + url + "?" + params;
 
