@@ -60,6 +60,7 @@ public class Api {
     private int seq = 5000;
     private int dayShift;
     private String latestVersion = "3.5.4";
+    private boolean startAd = true;
 
     Api(StandIn server, Path dataDir) throws Exception {
         this.server = server;
@@ -98,7 +99,7 @@ public class Api {
         routes.put("user/bindphone", this::bindPhone);
         routes.put("user/uploadheadpic", this::uploadHead);
         // home feed
-        routes.put("g/startad", r -> seed.get("startad"));
+        routes.put("g/startad", r -> startAd ? seed.get("startad") : null);
         routes.put("ad/homepage", r -> filter(list("homeads"), o -> s(o, "position").equals(p(r, "position", "1"))));
         routes.put("g/indexfocus", r -> seed.get("indexfocus"));
         routes.put("g/androidmenu", r -> seed.get("menus"));
@@ -242,6 +243,11 @@ public class Api {
     /** Moves the stand-in's calendar (daily sign-in, daily task limits) by this many days. */
     public synchronized void shiftDays(int days) {
         dayShift += days;
+    }
+
+    /** Switches the start ad on or off; with none, g/startad answers with no data. */
+    public synchronized void setStartAd(boolean on) {
+        startAd = on;
     }
 
     public synchronized void setLatestVersion(String version) {

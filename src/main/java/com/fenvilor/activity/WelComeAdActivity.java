@@ -144,7 +144,7 @@ public class WelComeAdActivity extends CheBaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            tvDownText.setText("0" + millisUntilFinished / 1000 + " 跳过");
+            tvDownText.setText("0" + (millisUntilFinished + 999) / 1000 + " 跳过");
         }
     }
 

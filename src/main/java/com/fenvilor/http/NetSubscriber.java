@@ -84,7 +84,7 @@ public abstract class NetSubscriber<T> extends Subscriber<CheHttpResult<T>> impl
         } else if (e instanceof ApiException) {
             // API and server errors toast through UIUtils. Network errors use ToastUtils.
             UIUtils.showToast(e.getMessage());
-            Log.e("NetSubscriber 解析出错01", e.getMessage());
+            Log.e("NetSubscriber 解析出错01", "" + e.getMessage());
         } else if (e instanceof HttpRetrofitException) {
             // Messages that contain "Exception" are only logged and never shown to the user.
             if (!e.getMessage().contains("Exception")) {

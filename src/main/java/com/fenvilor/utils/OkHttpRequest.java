@@ -214,9 +214,8 @@ public class OkHttpRequest<T> {
                                 int code = data.optInt("code");
                                 String msg = data.optString("msg");
                                 if (code == 0) {
-                                    // "data" must be a JSON object. Otherwise optJSONObject gives
-                                    // null, and the exception lands in the catch below.
-                                    onReqeust.onResponse(code, msg, data, JsonTool.toJSONBean(data.optJSONObject("data").toString(), t));
+                                    // A null or missing "data" gives a null bean.
+                                    onReqeust.onResponse(code, msg, data, JsonTool.toJSONBean(data.optString("data"), t));
                                 } else {
                                     UIUtils.showToast(msg);
                                     onReqeust.onFailure("", code, msg, data);
