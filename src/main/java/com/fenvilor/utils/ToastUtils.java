@@ -10,7 +10,7 @@ public class ToastUtils {
      * 短时间显示提示
      */
     public static void show(Context context, CharSequence text) {
-        if (context == null) {
+        if (context == null || text == null) {
             return;
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
