@@ -80,7 +80,7 @@ public class StartTest extends AppTest {
         // The seed ad is of type "2", an article: a tap opens that article.
         WelComeAdActivity tapped = Ui.launch(adIntent);
         Intent target = Ui.clickForActivity(tapped, R.id.sdv_ad_image);
-        Constant.IS_ADVER_FIRST = false;
+        Constant.IS_ADVER_FIRST = false; // a static the tap sets; later tests' screens must not see it
         assertEquals(NewsDetailsActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(ad.getDoc_id(), target.getStringExtra("article_id"));
         assertTrue(tapped.isFinishing());
