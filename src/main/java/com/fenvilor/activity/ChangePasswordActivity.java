@@ -201,11 +201,11 @@ public class ChangePasswordActivity extends BaseActivity {
 
 
     /**
-     * Empty old, new or confirmation text disables the button. Three filled fields with new equal
-     * to confirmation enable it.
+     * Three filled fields with new equal to confirmation enable the button; anything else disables
+     * it.
      */
     private void changeConfirmState(String oldPass, String newPass, String newPasswordOr) {
-        if (StringUtils.isNotEmpty(oldPass) && StringUtils.isNotEmpty(newPass) && StringUtils.isNotEmpty(newPasswordOr)) {
+        if (StringUtils.isNotEmpty(oldPass) && StringUtils.isNotEmpty(newPass) && newPass.equals(newPasswordOr)) {
             if(!TextUtils.isEmpty(newPass) && !TextUtils.isEmpty(newPasswordOr) && newPass.equals(newPasswordOr)) {
 
                 tvConfirm.setBackgroundColor(getResources().getColor(R.color.color_ffd946));

@@ -271,6 +271,7 @@ public class LoginActivity extends BaseActivity {
 
     private void saveUserInfo(UserInfoVo userInfo) {
         biz.saveUserInfo(userInfo);
+        biz.saveUserId(userInfo.getUserid());
 
         if (userInfo.getToken() != null) {
             biz.saveToken(userInfo.getToken());

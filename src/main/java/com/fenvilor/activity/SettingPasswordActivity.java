@@ -144,14 +144,13 @@ public class SettingPasswordActivity extends CheBaseActivity {
 
     /**
      * The type argument is not read. Both fields are compared after trimming. The button turns
-     * yellow and enabled when both are non-empty and equal, and gray and disabled when either is
-     * empty.
+     * yellow and enabled when both are non-empty and equal, and gray and disabled otherwise.
      */
     private void showColor(int type) {
         String trim = etPhonePassword.getText().toString().trim();
         String trim1 = etPhonePasswordOr.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(trim1)) {
+        if (!TextUtils.isEmpty(trim) && trim.equals(trim1)) {
             if (!TextUtils.isEmpty(trim) && !TextUtils.isEmpty(trim1) && trim.equals(trim1)) {
                 tvConfirm.setBackgroundColor(getResources().getColor(R.color.color_ffd946));
                 tvConfirm.setTextColor(getResources().getColor(R.color.colorWhite));

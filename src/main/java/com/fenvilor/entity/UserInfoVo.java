@@ -3,6 +3,7 @@ package com.fenvilor.entity;
 public class UserInfoVo {
 
     private String token;
+    private String userid;
     private String username;
     private String head_pic_url;
     private String pic_url;
@@ -17,6 +18,14 @@ public class UserInfoVo {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 
     public String getUsername() {

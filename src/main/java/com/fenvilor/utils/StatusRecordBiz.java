@@ -207,6 +207,7 @@ public class StatusRecordBiz {
 	 */
 	public void clearUserInfp() {
 		pref.edit().putString(CacheKey.USER_INFO, null).commit();
+		pref.edit().putString(CacheKey.USER_ID, null).commit();
 		pref.edit().putString(CacheKey.USER_NAME, null).commit();
 		pref.edit().putString(CacheKey.USER_LEVEL, null).commit();
 		pref.edit().putString(CacheKey.USER_IMAGE, null).commit();
