@@ -11,7 +11,6 @@ public class UserInfoVo {
     private String phone;
     private String phone_bind;
     private String sex;
-    private String userid;
 
     public String getToken() {
         return token;
@@ -83,13 +82,5 @@ public class UserInfoVo {
 
     public void setSex(String sex) {
         this.sex = sex;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
     }
 }

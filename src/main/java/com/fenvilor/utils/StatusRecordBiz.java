@@ -119,8 +119,7 @@ public class StatusRecordBiz {
 	}
 
 	public String getUserId() {
-		UserInfoVo info = getUserInfo();
-		return info != null && info.getUserid() != null ? info.getUserid() : pref.getString(CacheKey.USER_ID, null);
+		return pref.getString(CacheKey.USER_ID, null);
 	}
 
 	/**
