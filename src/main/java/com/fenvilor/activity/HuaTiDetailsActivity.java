@@ -23,6 +23,7 @@ import com.fenvilor.dialog.ShareDialog;
 import com.fenvilor.entity.BaseVo;
 import com.fenvilor.entity.CommentListVo;
 import com.fenvilor.entity.CommentVo;
+import com.fenvilor.entity.IsCollectionVo;
 import com.fenvilor.entity.ShareInfo;
 import com.fenvilor.entity.TopicDetailsVo;
 import com.fenvilor.http.AbRxJavaUtils;
@@ -348,13 +349,16 @@ public class HuaTiDetailsActivity extends CheBaseActivity {
                     shareInfo.setUrl(result.getData().getPage_url());                                  // 分享链接
                     shareInfo.setDesc(result.getData().getShare_desc());                               // 分享描述
 
-                    if(result.getData().getEssence() != null && "1".equals(result.getData().getEssence())) {
-                        // essence 为 "1" 时显示为已收藏
-                        ivCollectionBtn.setSelected(true);
-                    } else {
-                        // Any essence other than "1", including null, clears the selection.
-                        ivCollectionBtn.setSelected(false);
-                    }
+                    // 收藏状态由 fav/exists 给出(type 6, 与 questCollection 相同)
+                    HashMap<String, Object> fav = HttpParameUttils.creactParamMap();
+                    fav.put("doc_id", threadId);
+                    fav.put("type", 6);
+                    AbRxJavaUtils.toSubscribe(ApiManager.getInstance().questIsCollection(fav), bindToLifecycle(), new NetSubscriber<IsCollectionVo>() {
+                        @Override
+                        public void onNext(CheHttpResult<IsCollectionVo> result) {
+                            ivCollectionBtn.setSelected(result.getData() != null && result.getData().getIsFav() == 1);
+                        }
+                    });
                 }
 
             }

@@ -196,7 +196,8 @@ public class IWantGiveAnswerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first display and on every return to this screen, using the current pageNo.
+        // Runs on first display and on every return to this screen, from page 1.
+        pageNo = 1;
         loadData();
     }
 }

@@ -211,7 +211,8 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(MyQuestionAndAnswerActivity.this.context, QuestionDetailActivity.class);
                 // The row position is looked up in the list of the open tab, so isType and the
-                // adapter set on listView must stay in step.
+                // adapter set on listView must stay in step. Position 0 is the list's own header.
+                i = i - 1;
                 if (isType == 0) {
                     intent.putExtra("ask_id", askMyList.get(i).getId());
                     intent.putExtra("ask_title", askMyList.get(i).getTitle());
@@ -340,6 +341,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
                         if (invMyList.size() > 0) {
                             lvMyQuestionAndAnswer.setVisibility(View.VISIBLE);
                             llNoData.setVisibility(View.GONE);
+                            answerAdapter.updateData(new ArrayList<AnswerListVo>(invMyList));
                         } else {
                             lvMyQuestionAndAnswer.setVisibility(View.GONE);
                             llNoData.setVisibility(View.VISIBLE);
@@ -379,14 +381,10 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
             case R.id.ll_explain:
                 textDisplay(tvExplain, viewExplain, tvQuestions, viewQuestions, tvAnswer, viewAnswer);
                 isType = 2;
-                // This tab shows its empty state right away; no request is made for it from here.
-                ansMyList = new ArrayList<>();
-                answerAdapter = new MyAnswerAdapter(context, ansMyList);
+                invMyList = new ArrayList<>();
+                answerAdapter = new MyAnswerAdapter(context, new ArrayList<AnswerListVo>());
                 listView.setAdapter(answerAdapter);
-                lvMyQuestionAndAnswer.setVisibility(View.GONE);
-                llNoData.setVisibility(View.VISIBLE);
-                tv_Content.setText("还没有人邀请你回答");
-                tvGiveQuestionOrAnswer.setText("大神！帮别人回答下问题");
+                loadListData(isType);
                 break;
         }
     }

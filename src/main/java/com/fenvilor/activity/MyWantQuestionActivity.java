@@ -99,6 +99,7 @@ public class MyWantQuestionActivity extends BaseActivity {
     private String asktitle;
     private String pid;
     private String pname;
+    private String audioId = "";
 
 
     /**
@@ -308,9 +309,9 @@ public class MyWantQuestionActivity extends BaseActivity {
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
         map.put("ask_id", ask_id);
         map.put("content", content);
-        // The text path always sends an empty audio_id. "answer_id" is added only when replying to
-        // an answer.
-        map.put("audio_id", "");
+        // audio_id is empty unless a voice answer was uploaded. "answer_id" is added only when
+        // replying to an answer.
+        map.put("audio_id", audioId);
         if (pid != null) {
             map.put("answer_id", pid);
         }
@@ -362,7 +363,8 @@ public class MyWantQuestionActivity extends BaseActivity {
             @Override
             public void onNext(CheHttpResult<UpLoadMp3Vo> result) {
                 if (result.getData() != null) {
-                    ToastUtils.show(context, "评论成功");
+                    audioId = result.getData().getAudio_id();
+                    addCommentQuest("", null);
                 }
             }
         });

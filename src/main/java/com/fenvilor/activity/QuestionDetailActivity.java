@@ -559,7 +559,8 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, so the detail and collection state are reloaded
-        // after coming back from MyWantQuestionActivity.
+        // from page 1 after coming back from MyWantQuestionActivity.
+        pageNo = 1;
         loadData();
         loadIsComment();
     }

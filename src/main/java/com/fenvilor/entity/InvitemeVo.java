@@ -1,23 +1,8 @@
 package com.fenvilor.entity;
 
-public class InvitemeVo {
-
-    private String ask_id;
-    private String ask_title;
-
-    public String getAsk_id() {
-        return ask_id;
-    }
-
-    public void setAsk_id(String ask_id) {
-        this.ask_id = ask_id;
-    }
-
-    public String getAsk_title() {
-        return ask_title;
-    }
-
-    public void setAsk_title(String ask_title) {
-        this.ask_title = ask_title;
-    }
+/**
+ * A question the user is invited to answer: the same ask_id and ask_title as an answer row, so the
+ * invitations tab shows them with the answers' adapter.
+ */
+public class InvitemeVo extends AnswerListVo {
 }

@@ -560,12 +560,12 @@ public class NewCommunityFragment extends BaseFragment {
             }
             listDatas.addAll(data.getList());
             listAdapter.notifyDataSetChanged();
-            // When the accumulated size equals the server total, load-more is enabled. Otherwise
-            // only load-more on non-full content is switched off.
+            // When the accumulated size equals the server total, load-more is switched off;
+            // otherwise it stays on.
             if(listDatas.size() == data.getCount()){
-                srlRefreshLayout.setEnableLoadMore(true);
+                srlRefreshLayout.setEnableLoadMore(false);
             }else{
-                srlRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+                srlRefreshLayout.setEnableLoadMore(true);
             }
 
             // Advanced only after a non-empty page, so the next load-more asks for the following
