@@ -76,16 +76,6 @@ public class CommunityTest extends AppTest {
         Ui.until(() -> rows(lv) == all && !srl.isLoading());
         assertFalse("everything is loaded", srl.autoLoadMore());
 
-        // a board chip shows the pinned thread bar and only that board's threads
-        filters.measure(0, 0);
-        filters.layout(0, 0, 2000, 100);
-        assertTrue(filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item_root).performClick());
-        Ui.until(() -> rows(lv) == Backend.api().table("threads").stream().filter(t -> s(t, "forum_id").equals("2")).count());
-        View zhiDing = row(lv, -1).findViewById(R.id.ll_zhi_ding_layout);
-        assertEquals(View.VISIBLE, zhiDing.getVisibility());
-        zhiDing.performClick();
-        assertEquals("3", Ui.nextStarted().getStringExtra("thread_id"));
-
         // a thread's picture opens the pictures; the row opens the thread
         int withPics = 0;
         while (find("threads", "thread_id", s(threadAt(lv, withPics), "thread_id")).getAsJsonArray("pics").size() < 2) {
@@ -107,6 +97,16 @@ public class CommunityTest extends AppTest {
         Intent thread = Ui.nextStarted();
         assertEquals(TopicDetailsActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(s(t, "thread_id"), thread.getStringExtra("thread_id"));
+
+        // a board chip shows the pinned thread bar and only that board's threads
+        filters.measure(0, 0);
+        filters.layout(0, 0, 2000, 100);
+        assertTrue(filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item_root).performClick());
+        Ui.until(() -> rows(lv) == Backend.api().table("threads").stream().filter(x -> s(x, "forum_id").equals("2")).count());
+        View zhiDing = row(lv, -1).findViewById(R.id.ll_zhi_ding_layout);
+        assertEquals(View.VISIBLE, zhiDing.getVisibility());
+        zhiDing.performClick();
+        assertEquals("3", Ui.nextStarted().getStringExtra("thread_id"));
 
         assertTrue(tab.findViewById(R.id.tv_fa_tie_btn).performClick());
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());

@@ -162,10 +162,10 @@ public class HuDongFragment extends BaseFragment implements OnBannerListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context,QuestionDetailActivity.class);
-                // position counts the header row added in initListView, so position-1 is the index
-                // into the adapter data.
-                intent.putExtra("ask_id",""+questionAnswerListAdapter.getItem(position-1).getId());
-                intent.putExtra("ask_title", questionAnswerListAdapter.getItem(position-1).getTitle());
+                // position counts the list's own header and the header added in initListView, so
+                // position minus the header count is the index into the adapter data.
+                intent.putExtra("ask_id",""+questionAnswerListAdapter.getItem(position-listView.getHeaderViewsCount()).getId());
+                intent.putExtra("ask_title", questionAnswerListAdapter.getItem(position-listView.getHeaderViewsCount()).getTitle());
                 startActivity(intent);
             }
         });
