@@ -76,7 +76,7 @@ public class OldCommunityScreensTest extends AppTest {
 
     @Test
     public void postDetailTakesACommentALikeAndAFavourite() {
-        Accounts.signedIn();
+        String me = Backend.api().userByPhone(Accounts.signedIn()).get("userid").getAsString();
         String id = hottestThread().get("thread_id").getAsString();
         TieZiDetailActivity post = Ui.launch(open(TieZiDetailActivity.class, "id", id, "title", hottestThread().get("title").getAsString()));
         assertEquals("http://m.carforum-web.example/bbs/app/" + id + "/", Shadows.shadowOf((android.webkit.WebView) post.findViewById(R.id.wv_tiezi)).getLastLoadedUrl());
@@ -92,9 +92,9 @@ public class OldCommunityScreensTest extends AppTest {
         bar.findViewById(R.id.iv_zan).performClick();
         Ui.until(() -> hottestThread().has("zan") && hottestThread().get("zan").getAsInt() == zan + 1);
         bar.findViewById(R.id.iv_collect).performClick();
-        Ui.until(() -> Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id)));
+        Ui.until(() -> Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
         bar.findViewById(R.id.iv_collect).performClick();
-        Ui.until(() -> Backend.api().table("favs").stream().noneMatch(f -> f.get("doc_id").getAsString().equals(id)));
+        Ui.until(() -> Backend.api().table("favs").stream().noneMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
     }
 
     @Test
