@@ -1104,11 +1104,12 @@ public class Api {
         return u.getAsJsonArray("signs").contains(new JsonPrimitive(today().toString()));
     }
 
+    /** As the app reads them: signStatus 1 not yet signed today, 2 signed; a task's status "1" to do, "2" done. */
     private Object myScore(StandIn.Req r) throws Refusal {
         JsonObject u = me(r);
         int streak = streak(u);
         return obj("userid", n(s(u, "userid")), "score", u.get("score").getAsInt(), "signDay", "" + streak, "alwaysDay", "" + streak,
-                "is_sign", signedToday(u) ? "1" : "0", "signStatus", signedToday(u) ? 1 : 0);
+                "is_sign", signedToday(u) ? "1" : "0", "signStatus", signedToday(u) ? 2 : 1);
     }
 
     private Object sign(StandIn.Req r) throws Refusal {
@@ -1158,14 +1159,14 @@ public class Api {
         JsonObject rules = seed.getAsJsonObject("rules");
         boolean complete = !s(u, "username").startsWith("用户") && !s(u, "head_pic_url").endsWith("default.png");
         JsonArray other = new JsonArray();
-        other.add(obj("score", rules.get("register").getAsInt(), "status", complete ? "1" : "0", "sucNum", complete ? 1 : 0, "topNum", 1));
+        other.add(obj("score", rules.get("register").getAsInt(), "status", complete ? "2" : "1", "sucNum", complete ? 1 : 0, "topNum", 1));
         for (String kind : new String[]{"share", "comment", "answer"}) {
             JsonObject rule = rules.getAsJsonObject(kind.equals("answer") ? "comment" : kind);
             int done = done(u, taskTitle(kind));
-            other.add(obj("score", rule.get("score").getAsInt(), "status", done >= rule.get("topNum").getAsInt() ? "1" : "0", "sucNum", done,
+            other.add(obj("score", rule.get("score").getAsInt(), "status", done >= rule.get("topNum").getAsInt() ? "2" : "1", "sucNum", done,
                     "topNum", rule.get("topNum").getAsInt()));
         }
-        return obj("sign", obj("alwaysDay", "" + streak(u), "signStatus", signedToday(u) ? 1 : 0), "other", other);
+        return obj("sign", obj("alwaysDay", "" + streak(u), "signStatus", signedToday(u) ? 2 : 1), "other", other);
     }
 
     /** A shop item as the user sees it: status 1 on sale, 2 sold out, 3 already bought (cards), with stock topNum. */

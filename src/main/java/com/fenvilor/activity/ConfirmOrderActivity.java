@@ -185,9 +185,9 @@ public class ConfirmOrderActivity extends CheBaseActivity {
      * 选择地址
      */
     private void selectAddress() {
-        // Opens the address list with mode 1 and the current address id. The new choice comes back
-        // through the "updateConfirmAddress" broadcast.
-        GoActivity.goMyAddress(ConfirmOrderActivity.this, 1, mAddressData.getId());
+        // Opens the address list with mode 1 and the current address id, if any. The new choice
+        // comes back through the "updateConfirmAddress" broadcast.
+        GoActivity.goMyAddress(ConfirmOrderActivity.this, 1, mAddressData == null ? null : mAddressData.getId());
     }
 
     /**

@@ -71,7 +71,7 @@ public class GoldDetaileActivity extends CheBaseActivity {
     private int mType;
     private List<GoldDetaileBean> mData;
     private GoldDetaileAdapter mAdapter;
-    private int mPage;
+    private int mPage = 1;
     private boolean isFirst;
 
     @Override
@@ -157,9 +157,8 @@ public class GoldDetaileActivity extends CheBaseActivity {
                 if (result.getData() != null) {
                     goldeEmpty.setVisibility(View.GONE);
                     goldDetaileList.setVisibility(View.VISIBLE);
-                    // Each reply replaces the whole list rather than appending, so after loading
-                    // more only the newest page is shown.
-                    mData.clear();
+                    // Page 1 replaces the list; later pages are appended.
+                    if (page == 1) mData.clear();
                     // Unchecked cast: the data must really be a collection of GoldDetaileBean, or
                     // this throws ClassCastException.
                     mData.addAll((Collection<GoldDetaileBean>) result.getData());
@@ -177,8 +176,6 @@ public class GoldDetaileActivity extends CheBaseActivity {
 
     @Override
     public void initData() {
-        // This loads page 1 while mPage is still 0. The first load-more therefore sends page 1
-        // again (0 + 1), and only the next one reaches page 2.
         request(1);
     }
 

@@ -25,7 +25,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<MyAddressModel, BaseViewH
     private OnAddressListener mListener;
     private int type;
     /**
-     * In type 1, addressId must not be null, since equals is called on it for every row.
+     * In type 1, addressId is the address chosen so far, or null when there is none yet.
      */
     public MyAddressAdapter( int type, String addressId, @Nullable List<MyAddressModel> data) {
         super(R.layout.item_my_address, data);
@@ -118,7 +118,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<MyAddressModel, BaseViewH
         // The address matching confirmAddressId shows the select marker. Every other row offers
         // the use button instead.
         if (this.type == 1) {
-            if(confirmAddressId.equals(item.getId())){
+            if(item.getId().equals(confirmAddressId)){
                 itemConfirmSelect.setVisibility(View.VISIBLE);
                 itemConfirmUse.setVisibility(View.GONE);
             }else{
