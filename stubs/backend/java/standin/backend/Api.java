@@ -568,6 +568,8 @@ public class Api {
         String me = uid(me(r));
         Set<String> mine = t.get("comments").stream().filter(c -> s(c, "userid").equals(me)).map(c -> s(c, "id")).collect(Collectors.toSet());
         List<JsonObject> rows = filter(rev(t.get("comments")), c -> mine.contains(s(c, "pid")) && !s(c, "userid").equals(me));
+        Set<String> threads = t.get("threads").stream().filter(th -> s(th, "userid").equals(me)).map(th -> s(th, "thread_id")).collect(Collectors.toSet());
+        rows.addAll(filter(rev(t.get("posts")), p -> threads.contains(s(p, "thread_id")) && !s(p, "userid").equals(me)));
         return obj("list", pageOf(rows, r, 1).stream().map(this::commentRow).collect(Collectors.toList()));
     }
 
@@ -576,9 +578,15 @@ public class Api {
         return obj("list", pageOf(filter(rev(t.get("comments")), c -> s(c, "userid").equals(me)), r, 1).stream().map(this::commentRow).collect(Collectors.toList()));
     }
 
-    /** A comment with the title of what it is on (doc_type 4 article, 2 video). */
+    /** A comment with the title of what it is on (doc_type 4 article, 2 video, 1 a reply in a thread). */
     private JsonObject commentRow(JsonObject c) {
         JsonObject o = withUser(c.deepCopy());
+        if (c.has("thread_id")) {
+            o.addProperty("doc_id", s(c, "thread_id"));
+            o.addProperty("doc_title", s(findOrNull("threads", "thread_id", s(c, "thread_id")), "title"));
+            o.addProperty("doc_type", "1");
+            return o;
+        }
         boolean video = s(c, "type").equals("2");
         JsonObject doc = findOrNull(video ? "videos" : "articles", video ? "video_id" : "article_id", s(c, "doc_id"));
         o.addProperty("doc_title", doc == null ? "" : s(doc, "title"));

@@ -183,8 +183,7 @@ public class SystemMessageActivity extends BaseActivity {
                     // The data is cast to List without checking the type. An unexpected type is
                     // passed to ExceptionUtil.
                     List<MessageSystemmeVo> data = (List) result.getData();
-                    // A null or empty page shows the empty view, and this also happens when pageNo
-                    // is greater than 1.
+                    // An empty first page shows the empty view; an empty later page keeps the list.
                     if(data != null && data.size() > 0){
                         // Page 1 replaces the list contents, and later pages are appended to it.
                         if (pageNo == 1) {
@@ -195,7 +194,7 @@ public class SystemMessageActivity extends BaseActivity {
                         }
                         systemMessageAdapter.updateData(systemMessageList);
                         showEmpty(0);
-                    }else {
+                    }else if (pageNo == 1) {
                         showEmpty(1);
                     }
                 }else{

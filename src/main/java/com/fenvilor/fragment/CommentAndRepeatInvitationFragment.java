@@ -107,6 +107,7 @@ public class CommentAndRepeatInvitationFragment extends BaseFragment {
                 menu.addMenuItem(deleteItem);
             }
         };
+        listView.setMenuCreator(creator);
     }
 
     @Override
@@ -184,8 +185,7 @@ public class CommentAndRepeatInvitationFragment extends BaseFragment {
                     startActivity(intent);
                 } else if ("1".equals(commentAndRepeatlist.get(position).getDoc_type())){
                     Intent intent = new Intent(getContext(), TopicDetailsActivity.class);
-                    // Topic rows pass the row's own id as thread_id, not its doc_id.
-                    intent.putExtra("thread_id", commentAndRepeatlist.get(position).getId());
+                    intent.putExtra("thread_id", commentAndRepeatlist.get(position).getDoc_id());
                     startActivity(intent);
                 } else if ("3".equals(commentAndRepeatlist.get(position).getDoc_type())){
                 }

@@ -120,6 +120,7 @@ public class CommentAndRepeatVideoFragment extends BaseFragment {
                 menu.addMenuItem(deleteItem);
             }
         };
+        listView.setMenuCreator(creator);
     }
 
     private void loadData(int method) {

@@ -124,6 +124,7 @@ public class MyCollectionArticleFragment extends BaseFragment {
                 menu.addMenuItem(deleteItem);
             }
         };
+        listView.setMenuCreator(creator);
     }
 
     /**

@@ -164,6 +164,7 @@ public class MyCollectionInvitationFragment extends BaseFragment {
                 menu.addMenuItem(deleteItem);
             }
         };
+        listView.setMenuCreator(creator);
     }
 
     @Override

@@ -236,6 +236,7 @@ public class MyCollectionVideoFragment extends BaseFragment {
                 menu.addMenuItem(deleteItem);
             }
         };
+        listView.setMenuCreator(creator);
     }
 
     //处理请求回来的数据
