@@ -92,8 +92,7 @@ public class MyListsTest extends AppTest {
         Ui.until(() -> received.getCount() == 2);
         int threadRow = text(rowView(received, 0)).contains("恭喜提车") ? 0 : 1;
         received.performItemClick(rowView(received, threadRow), threadRow, 0);
-        Intent open = Ui.nextStarted();
-        assertEquals(TopicDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(TopicDetailsActivity.class);
         assertEquals(threadId, open.getStringExtra("thread_id"));
 
         // my threads, with the publish button
@@ -101,7 +100,8 @@ public class MyListsTest extends AppTest {
         ListView own = listIn(threads, R.id.lv_my_invitation);
         Ui.until(() -> own.getAdapter() != null && own.getAdapter().getCount() - own.getHeaderViewsCount() == 1);
         assertTrue(text(rowView(own, own.getHeaderViewsCount())).contains("我的提车作业"));
-        assertEquals(AddTopicActivity.class.getName(), Ui.clickForActivity(threads, R.id.tv_publish_invitation).getComponent().getClassName());
+        Ui.click(threads, R.id.tv_publish_invitation);
+        started(AddTopicActivity.class);
     }
 
     @Test
@@ -131,6 +131,16 @@ public class MyListsTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The next activity of this class that the app starts (earlier starts, such as the guide after the token, are passed over). */
+    private static Intent started(Class<?> cls) {
+        while (true) {
+            Intent next = Ui.nextStarted();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+        }
+    }
 
     /** Runs one of the app's own requests (ApiManager) and waits for its answer. */
     private static void call(Observable<?> request) {

@@ -95,7 +95,7 @@ public class ShopTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         // the exchange history shows the card again
-        ExchageHistroyActivity history = Ui.launch(Ui.clickForActivity(nextDay, R.id.signInDayExchageHistroy));
+        ExchageHistroyActivity history = Ui.launch(click(nextDay, R.id.signInDayExchageHistroy, ExchageHistroyActivity.class));
         row(history.findViewById(R.id.exchageList), 0).performClick();
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof ExchageSuccessDialog && ShadowDialog.getLatestDialog() != success);
         assertEquals(code, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exchageNumberText)).getText().toString());
@@ -109,12 +109,12 @@ public class ShopTest extends AppTest {
         Ui.click(signIn, R.id.daySingInDayBtn);
         Ui.until(() -> coins(signIn).equals("25"));
         row(signIn.findViewById(R.id.signInDayVIPList), 3).performClick();
-        ConfirmOrderActivity order = Ui.launch(Ui.nextStarted());
+        ConfirmOrderActivity order = Ui.launch(started(ConfirmOrderActivity.class));
         Ui.until(() -> text(order, R.id.itemAddress).equals("点击立即添加"));
         assertEquals("25", text(order, R.id.confirmMoney));
 
         // no address yet: the address row opens the address book to pick one
-        Intent pick = Ui.clickForActivity(order, R.id.confirmAddress);
+        Intent pick = click(order, R.id.confirmAddress, MyAddressActivity.class);
         assertEquals(1, pick.getIntExtra("typeBundle", 0));
         MyAddressActivity book = Ui.launch(pick);
         addAddress(book, "张三", "13800000001", "人民路1号");
@@ -130,7 +130,7 @@ public class ShopTest extends AppTest {
         assertEquals("人民路1号", placed.getAsJsonObject("address").get("address").getAsString());
         assertEquals(0, score(phone));
 
-        ExchageHistroyActivity history = Ui.launch(Ui.nextStarted());
+        ExchageHistroyActivity history = Ui.launch(started(ExchageHistroyActivity.class));
         row(history.findViewById(R.id.exchageList), 0).performClick();
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof EntityExchageDialog);
         Dialog entity = ShadowDialog.getLatestDialog();
@@ -184,23 +184,38 @@ public class ShopTest extends AppTest {
             Ui.until(() -> shown(signIn, R.id.daySingInDaySelectBtn));
         }
         DaySignInActivity signIn = openSignIn();
-        GoldDetaileActivity ledger = Ui.launch(Ui.clickForActivity(signIn, R.id.daySignInDetaile));
+        GoldDetaileActivity ledger = Ui.launch(click(signIn, R.id.daySignInDetaile, GoldDetaileActivity.class));
         RecyclerView rows = ledger.findViewById(R.id.goldDetaileList);
         Ui.until(() -> rows.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = ledger.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         Ui.until(() -> rows.getAdapter().getItemCount() == 11);
 
-        TaskListActivity tasks = Ui.launch(Ui.clickForActivity(ledger, R.id.goldText));
+        TaskListActivity tasks = Ui.launch(click(ledger, R.id.goldText, TaskListActivity.class));
         RecyclerView taskRows = tasks.findViewById(R.id.taskRecyclerView);
         Ui.until(() -> itemText(taskRows, 1).contains("已经连续签到10天"));
         // the profile row leads to the profile, the sign-in row (signed today) is done
         assertFalse(row(taskRows, 1).findViewById(R.id.itemTaskGoType).isEnabled());
         row(taskRows, 0).findViewById(R.id.itemTaskGoType).performClick();
-        assertEquals("com.fenvilor.activity.MyInformationActivity", Ui.nextStarted().getComponent().getClassName());
+        started(com.fenvilor.activity.MyInformationActivity.class);
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The next activity of this class that the app starts (earlier starts, such as the guide after the token, are passed over). */
+    private static Intent started(Class<?> cls) {
+        while (true) {
+            Intent next = Ui.nextStarted();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+        }
+    }
+
+    private static Intent click(Activity activity, int id, Class<?> next) {
+        Ui.click(activity, id);
+        return started(next);
+    }
 
     private DaySignInActivity openSignIn() {
         // as PersonCenterFragment opens it (GoActivity.goSignIn(context, 0))

@@ -55,8 +55,10 @@ public class UpdateTest extends AppTest {
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
-        Intent install = Ui.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        Intent install;
+        do {
+            install = Ui.nextStarted();
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.patchProgress)).getText().toString());
         byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
