@@ -575,6 +575,8 @@ public class Api {
         String me = uid(me(r));
         Set<String> mine = t.get("comments").stream().filter(c -> s(c, "userid").equals(me)).map(c -> s(c, "id")).collect(Collectors.toSet());
         List<JsonObject> rows = filter(rev(t.get("comments")), c -> mine.contains(s(c, "pid")) && !s(c, "userid").equals(me));
+        Set<String> threads = t.get("threads").stream().filter(th -> s(th, "userid").equals(me)).map(th -> s(th, "thread_id")).collect(Collectors.toSet());
+        rows.addAll(filter(rev(t.get("posts")), p -> threads.contains(s(p, "thread_id")) && !s(p, "userid").equals(me)));
         return obj("list", pageOf(rows, r, 1).stream().map(this::commentRow).collect(Collectors.toList()));
     }
 
@@ -583,9 +585,15 @@ public class Api {
         return obj("list", pageOf(filter(rev(t.get("comments")), c -> s(c, "userid").equals(me)), r, 1).stream().map(this::commentRow).collect(Collectors.toList()));
     }
 
-    /** A comment with the title of what it is on (doc_type 4 article, 2 video). */
+    /** A comment with the title of what it is on (doc_type 4 article, 2 video, 1 a reply in a thread). */
     private JsonObject commentRow(JsonObject c) {
         JsonObject o = withUser(c.deepCopy());
+        if (c.has("thread_id")) {
+            o.addProperty("doc_id", s(c, "thread_id"));
+            o.addProperty("doc_title", s(findOrNull("threads", "thread_id", s(c, "thread_id")), "title"));
+            o.addProperty("doc_type", "1");
+            return o;
+        }
         boolean video = s(c, "type").equals("2");
         JsonObject doc = findOrNull(video ? "videos" : "articles", video ? "video_id" : "article_id", s(c, "doc_id"));
         o.addProperty("doc_title", doc == null ? "" : s(doc, "title"));
@@ -1111,11 +1119,12 @@ public class Api {
         return u.getAsJsonArray("signs").contains(new JsonPrimitive(today().toString()));
     }
 
+    /** As the app reads them: signStatus 1 not yet signed today, 2 signed; a task's status "1" to do, "2" done. */
     private Object myScore(StandIn.Req r) throws Refusal {
         JsonObject u = me(r);
         int streak = streak(u);
         return obj("userid", n(s(u, "userid")), "score", u.get("score").getAsInt(), "signDay", "" + streak, "alwaysDay", "" + streak,
-                "is_sign", signedToday(u) ? "1" : "0", "signStatus", signedToday(u) ? 1 : 0);
+                "is_sign", signedToday(u) ? "1" : "0", "signStatus", signedToday(u) ? 2 : 1);
     }
 
     private Object sign(StandIn.Req r) throws Refusal {
@@ -1165,14 +1174,14 @@ public class Api {
         JsonObject rules = seed.getAsJsonObject("rules");
         boolean complete = !s(u, "username").startsWith("用户") && !s(u, "head_pic_url").endsWith("default.png");
         JsonArray other = new JsonArray();
-        other.add(obj("score", rules.get("register").getAsInt(), "status", complete ? "1" : "0", "sucNum", complete ? 1 : 0, "topNum", 1));
+        other.add(obj("score", rules.get("register").getAsInt(), "status", complete ? "2" : "1", "sucNum", complete ? 1 : 0, "topNum", 1));
         for (String kind : new String[]{"share", "comment", "answer"}) {
             JsonObject rule = rules.getAsJsonObject(kind.equals("answer") ? "comment" : kind);
             int done = done(u, taskTitle(kind));
-            other.add(obj("score", rule.get("score").getAsInt(), "status", done >= rule.get("topNum").getAsInt() ? "1" : "0", "sucNum", done,
+            other.add(obj("score", rule.get("score").getAsInt(), "status", done >= rule.get("topNum").getAsInt() ? "2" : "1", "sucNum", done,
                     "topNum", rule.get("topNum").getAsInt()));
         }
-        return obj("sign", obj("alwaysDay", "" + streak(u), "signStatus", signedToday(u) ? 1 : 0), "other", other);
+        return obj("sign", obj("alwaysDay", "" + streak(u), "signStatus", signedToday(u) ? 2 : 1), "other", other);
     }
 
     /** A shop item as the user sees it: status 1 on sale, 2 sold out, 3 already bought (cards), with stock topNum. */
