@@ -92,7 +92,8 @@ public class OldCommunityScreensTest extends AppTest {
         bar.findViewById(R.id.iv_zan).performClick();
         Ui.until(() -> hottestThread().has("zan") && hottestThread().get("zan").getAsInt() == zan + 1);
         bar.findViewById(R.id.iv_collect).performClick();
-        Ui.until(() -> Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
+        Ui.until(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
         bar.findViewById(R.id.iv_collect).performClick();
         Ui.until(() -> Backend.api().table("favs").stream().noneMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
     }
