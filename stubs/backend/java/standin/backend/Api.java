@@ -66,7 +66,13 @@ public class Api {
         try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
             for (Path p : files.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList())) {
                 JsonObject o = new JsonParser().parse(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)).getAsJsonObject();
-                o.entrySet().forEach(e -> seed.add(e.getKey(), e.getValue()));
+                o.entrySet().forEach(e -> {
+                    if (seed.has(e.getKey()) && e.getValue().isJsonArray()) {
+                        seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                });
             }
         }
         for (String name : new String[]{"brands", "series", "models", "photos", "reviews", "articles", "videos", "comments",
@@ -755,7 +761,8 @@ public class Api {
     private Object photos(StandIn.Req r) throws Refusal {
         String series = need(r, "series_id");
         Set<String> cars = models(series).stream().map(m -> s(m, "id")).collect(Collectors.toSet());
-        List<JsonObject> rows = filter(t.get("photos"), ph -> cars.contains(s(ph, "car_id")) && match(ph, "car_id", r) && match(ph, "cate", r));
+        List<JsonObject> rows = filter(t.get("photos"), ph -> cars.contains(s(ph, "car_id")) && match(ph, "car_id", r)
+                && (p(r, "cate", "0").equals("0") || match(ph, "cate", r)));
         return pageOf(rows, r, 1).stream().map(ph -> obj("url", s(ph, "url"), "big_url", s(ph, "url"), "car_id", s(ph, "car_id"), "cate", s(ph, "cate")))
                 .collect(Collectors.toList());
     }
@@ -794,7 +801,7 @@ public class Api {
         List<JsonObject> rows = filter(rev(t.get("reviews")), v -> s(v, "series_id").equals(s(s, "id")));
         double avg = rows.stream().mapToInt(v -> v.get("rating").getAsInt()).average().orElse(0);
         long good = rows.stream().filter(v -> v.get("rating").getAsInt() >= 4).count();
-        JsonObject info = obj("total_score", String.format("%.1f", avg), "level_percent", rows.isEmpty() ? "0%" : (100 * good / rows.size()) + "%",
+        JsonObject info = obj("total_score", String.format("%.1f", avg), "level_percent", rows.isEmpty() ? "0" : String.valueOf(100 * good / rows.size()),
                 "merits", s(s, "merits"), "demerits", s(s, "demerits"));
         return obj("info", info, "reviews", countList(rows, r, 1, this::review));
     }
@@ -863,7 +870,11 @@ public class Api {
     private Object hotParams(StandIn.Req r) {
         JsonArray levels = new JsonArray();
         seed.getAsJsonArray("levels").forEach(l -> levels.add(obj("id", s(l.getAsJsonObject(), "id"), "name", s(l.getAsJsonObject(), "name"), "title", s(l.getAsJsonObject(), "name"))));
-        return obj("level", levels, "month", seed.get("months"));
+        JsonArray months = new JsonArray();
+        for (int i = seed.getAsJsonArray("months").size() - 1; i >= 0; i--) {
+            months.add(seed.getAsJsonArray("months").get(i));
+        }
+        return obj("level", levels, "month", months);
     }
 
     /** Sales ranking of one level in one month (default the latest); page from 0. */
