@@ -18,8 +18,10 @@ import com.fenvilor.activity.ChooseConditionActivity;
 import com.fenvilor.activity.ConditionChooseCarResultActivity;
 import com.fenvilor.activity.HotSalesRankingActivity;
 import com.fenvilor.activity.MainActivity;
+import com.fenvilor.activity.NewAllCarModelActivity;
 import com.fenvilor.activity.NewCarsActivity;
 import com.fenvilor.support.Accounts;
+import com.fenvilor.support.Backend;
 import com.fenvilor.support.Ui;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class CarsTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Accounts.token();
+        drainStarted();
         MainActivity main = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Ui.click(main, R.id.rl_choose_car);
         ListView brands = main.findViewById(R.id.lv_car_brand);
@@ -76,7 +79,58 @@ public class CarsTest extends AppTest {
         assertEquals(HotSalesRankingActivity.class.getName(), clickFor(main, R.id.ll_hot_cakes));
     }
 
+
+    /** Series detail: colours, name, price, the server's menu, the series' videos, a like that the stand-in counts. */
+    @Test
+    public void seriesDetail() {
+        Accounts.signedIn();
+        drainStarted();
+        CarModelDetailsActivity detail = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), CarModelDetailsActivity.class)
+                .putExtra("car_model_id", "1"));
+        await(detail, "A4L", "询底价");
+        ListView videos = ((com.handmark.pulltorefresh.library.PullToRefreshListView) detail.findViewById(R.id.lv_list)).getRefreshableView();
+        Ui.until(() -> videos.getAdapter().getCount() == 3 + 5);
+        assertTrue(shows(detail, "22.00-28.00万"));
+        ViewGroup colours = detail.findViewById(R.id.ll_car_colors);
+        assertEquals(2, colours.getChildCount());
+        assertEquals(0xFF000000, ((android.graphics.drawable.GradientDrawable) colours.getChildAt(1).getBackground()).getColor().getDefaultColor());
+
+        tap(detail, "全部车型");
+        Intent all = Ui.nextStarted();
+        assertEquals(NewAllCarModelActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("1", all.getStringExtra("carModelId"));
+        assertEquals("A4L", all.getStringExtra("brand_name"));
+        tap(detail, "参数");
+        assertEquals("1", Ui.nextStarted().getStringExtra("car_model_id"));
+
+        videos.setSelection(2);
+        await(detail, "试驾教程视频");
+        View row = find(detail.getWindow().getDecorView(), "试驾教程视频");
+        while (row.getParent() != videos) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.view_thumbs).performClick();
+        Ui.until(() -> zan("13") == 13);
+        assertEquals("13", ((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static int zan(String videoId) {
+        for (com.google.gson.JsonObject v : Backend.api().table("videos")) {
+            if (v.get("video_id").getAsString().equals(videoId)) {
+                return v.get("zan").getAsInt();
+            }
+        }
+        throw new AssertionError("no video " + videoId);
+    }
+
+    /** Forgets the screens started before (the app's start, sign-up and login). */
+    private static void drainStarted() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
 
     private static String clickFor(Activity activity, int id) {
         return Ui.clickForActivity(activity, id).getComponent().getClassName();
@@ -85,6 +139,38 @@ public class CarsTest extends AppTest {
     /** Lets the window lay out what the app has changed (list rows appear in a layout pass). */
     private static void layout() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits until every text shows; else fails naming what does show. */
+    private static void await(Activity activity, String... texts) {
+        try {
+            Ui.until(() -> {
+                for (String text : texts) {
+                    if (!shows(activity, text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            List<String> shown = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), shown);
+            throw new AssertionError("waited for " + java.util.Arrays.toString(texts) + ", shown: " + shown);
+        }
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static boolean shows(Activity activity, String text) {

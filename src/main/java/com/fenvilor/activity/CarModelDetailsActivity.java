@@ -325,7 +325,7 @@ public class CarModelDetailsActivity extends CheBaseActivity {
     private void questZan(String id) {
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
         map.put("doc_id", id);
-        map.put("type", 7);
+        map.put("type", 2);
         Observable<CheHttpResult<BaseVo>> observable = ApiManager.getInstance().questZan(map);
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<BaseVo>() {
             @Override
