@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvilor.activity.AddCarToPkActivity;
+import com.fenvilor.activity.CanShuPeiZhiActivity;
 import com.fenvilor.activity.CarModelDetailsActivity;
 import com.fenvilor.activity.ChooseConditionActivity;
 import com.fenvilor.activity.ConditionChooseCarResultActivity;
@@ -27,6 +29,7 @@ import com.fenvilor.support.Ui;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,10 +42,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** The cars tab and the car data screens, each started as its caller starts it, against the backend stand-in. */
+@Config(qualifiers = "w360dp-h2400dp")
 public class CarsTest extends AppTest {
 
     /** Car picker: MainActivity's tab 1, brands by letter, a brand's series panel (closed by Back), shortcuts. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void carPickerTab() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -114,7 +119,52 @@ public class CarsTest extends AppTest {
         assertEquals("13", ((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString());
     }
 
+    /** All models of a series: sections by engine, year chips, models added to the comparison (badge, stored list). */
+    @Test
+    public void allModelsOfSeries() {
+        appStarted();
+        NewAllCarModelActivity all = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NewAllCarModelActivity.class)
+                .putExtra("carModelId", "1").putExtra("brand_name", "A4L"));
+        await(all, "1.5T 110kW", "2.0T 150kW", "2024款 A4L 舒适型", "2024款 A4L 豪华型", "22.00万", "全部在售", "2023款");
+        tap(all, "2023款");
+        await(all, "2023款 A4L 舒适型");
+        assertFalse(shows(all, "2024款 A4L 豪华型"));
+        tap(all, "全部在售");
+        await(all, "2024款 A4L 豪华型");
+
+        row(all, "2024款 A4L 舒适型").findViewById(R.id.ll_duibi_btn).performClick();
+        row(all, "2023款 A4L 舒适型").findViewById(R.id.ll_duibi_btn).performClick();
+        TextView badge = all.findViewById(R.id.tv_pk_num);
+        assertEquals("2", badge.getText().toString());
+        assertEquals("已对比", ((TextView) row(all, "2024款 A4L 舒适型").findViewById(R.id.tv_vs)).getText().toString());
+        Intent pk = Ui.clickForActivity(all, R.id.rl_to_pk_btn);
+        AddCarToPkActivity list = Ui.launch(pk);
+        await(list, "A4L  2024款 A4L 舒适型", "A4L  2023款 A4L 舒适型");
+    }
+
+    /** Model parameters: opened from a model's 配置 button; header, then the parameters by group. */
+    @Test
+    public void modelParameters() {
+        appStarted();
+        NewAllCarModelActivity all = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NewAllCarModelActivity.class)
+                .putExtra("carModelId", "1").putExtra("brand_name", "A4L"));
+        await(all, "2024款 A4L 豪华型");
+        row(all, "2024款 A4L 豪华型").findViewById(R.id.ll_peizhi_btn).performClick();
+        CanShuPeiZhiActivity params = Ui.launch(Ui.nextStarted());
+        await(params, "参数配置", "A4L  2024款 A4L 豪华型", "25.00", "基本参数", "厂商指导价", "25.00万", "2.0T", "7挡双离合", "车身", "4782");
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        await(activity, text);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 
     private static int zan(String videoId) {
         for (com.google.gson.JsonObject v : Backend.api().table("videos")) {
@@ -123,6 +173,12 @@ public class CarsTest extends AppTest {
             }
         }
         throw new AssertionError("no video " + videoId);
+    }
+
+    /** The app's start has fetched its token (WelcomeActivity); what it opened is forgotten. */
+    private static void appStarted() {
+        Accounts.token();
+        drainStarted();
     }
 
     /** Forgets the screens started before (the app's start, sign-up and login). */

@@ -753,7 +753,7 @@ public class Api {
             if (!o.has(s(m, "group"))) {
                 o.add(s(m, "group"), new JsonArray());
             }
-            o.getAsJsonArray(s(m, "group")).add(obj("id", s(m, "id"), "name", s(m, "name"), "price", s(m, "price")));
+            o.getAsJsonArray(s(m, "group")).add(obj("id", s(m, "id"), "name", s(m, "name"), "price", s(m, "price").replace("万", "")));
         }
         return o;
     }
