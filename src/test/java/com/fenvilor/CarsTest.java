@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.fenvilor.activity.AddCarToPkActivity;
 import com.fenvilor.activity.CanShuPeiZhiActivity;
+import com.fenvilor.activity.CarImagesActivity;
 import com.fenvilor.activity.CarModelDetailsActivity;
+import com.fenvilor.activity.CarOwnerEvaluationActivity;
+import com.fenvilor.activity.CarsCanShuPkActivity;
+import com.fenvilor.activity.ImageScanActivity;
 import com.fenvilor.activity.ChooseConditionActivity;
 import com.fenvilor.activity.ConditionChooseCarResultActivity;
 import com.fenvilor.activity.HotSalesRankingActivity;
@@ -154,7 +158,230 @@ public class CarsTest extends AppTest {
         await(params, "参数配置", "A4L  2024款 A4L 豪华型", "25.00", "基本参数", "厂商指导价", "25.00万", "2.0T", "7挡双离合", "车身", "4782");
     }
 
+    /** Photos of a series: 10 a page, load-more, a category chip, a model from the popup; a photo opens the viewer there. */
+    @Test
+    public void photos() {
+        appStarted();
+        CarImagesActivity photos = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), CarImagesActivity.class)
+                .putExtra("car_model_id", "1").putExtra("brand_name", "A4L"));
+        android.support.v7.widget.RecyclerView grid = photos.findViewById(R.id.rv_images_list);
+        Ui.until(() -> grid.getAdapter().getItemCount() == 10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) photos.findViewById(R.id.srl_refreshLayout)).autoLoadMore();
+        Ui.until(() -> grid.getAdapter().getItemCount() == 20);
+        tap(photos, "外观");
+        Ui.until(() -> grid.getAdapter().getItemCount() == 3);
+        Ui.click(photos, R.id.ll_select_btn);
+        tap(photos, "2024款 A4L 舒适型");
+        Ui.until(() -> grid.getAdapter().getItemCount() == 0);
+        Ui.click(photos, R.id.ll_select_btn);
+        tap(photos, "2023款 A4L 舒适型");
+        Ui.until(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("2023款 A4L 舒适型", ((TextView) photos.findViewById(R.id.tv_seleced_model_name)).getText().toString());
+
+        layout();
+        grid.getChildAt(1).performClick();
+        Intent open = Ui.nextStarted();
+        assertEquals(java.util.Arrays.asList("http://img.example/ph/10360.jpg", "http://img.example/ph/10361.jpg",
+                "http://img.example/ph/10362.jpg"), open.getStringArrayListExtra("images"));
+        ImageScanActivity viewer = Ui.launch(open);
+        TextView indicator = viewer.findViewById(R.id.tv_indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_photos)).setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+
+    /** A model's 图片 button (all models of a series) opens the photos of that model. */
+    @Test
+    public void photosOfOneModel() {
+        appStarted();
+        NewAllCarModelActivity all = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NewAllCarModelActivity.class)
+                .putExtra("carModelId", "1").putExtra("brand_name", "A4L"));
+        row(all, "2023款 A4L 舒适型").findViewById(R.id.ll_tupian_btn).performClick();
+        CarImagesActivity photos = Ui.launch(Ui.nextStarted());
+        android.support.v7.widget.RecyclerView grid = photos.findViewById(R.id.rv_images_list);
+        Ui.until(() -> grid.getAdapter().getItemCount() == 9);
+        assertEquals("2023款 A4L 舒适型", ((TextView) photos.findViewById(R.id.tv_seleced_model_name)).getText().toString());
+    }
+
+    /** Comparison: a car added through the brand list and the model picker, two ticked, compared side by side, same rows hidden, a column deleted. */
+    @Test
+    public void comparison() {
+        appStarted();
+        NewAllCarModelActivity all = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NewAllCarModelActivity.class)
+                .putExtra("carModelId", "1").putExtra("brand_name", "A4L"));
+        row(all, "2024款 A4L 舒适型").findViewById(R.id.ll_duibi_btn).performClick();
+        AddCarToPkActivity pk = Ui.launch(Ui.clickForActivity(all, R.id.rl_to_pk_btn));
+        com.fenvilor.activity.CarBrandListActivity brands = Ui.launch(Ui.clickForActivity(pk, R.id.ll_add_car_btn));
+        await(brands, "奥迪", "阿尔法");
+        tap(brands, "奥迪");
+        await(brands, "A4L");
+        tap(brands, "A4L");
+        Intent picker = Ui.nextStarted();
+        assertTrue(picker.getBooleanExtra("is_to_pk", false));
+        NewAllCarModelActivity pick = Ui.launch(picker);
+        tap(pick, "2024款 A4L 豪华型");
+        AddCarToPkActivity pk2 = Ui.launch(Ui.nextStarted());
+        await(pk2, "A4L  2024款 A4L 舒适型", "A4L  2024款 A4L 豪华型");
+        tap(pk2, "A4L  2024款 A4L 舒适型");
+        tap(pk2, "A4L  2024款 A4L 豪华型");
+        assertEquals("去对比(2)", ((TextView) pk2.findViewById(R.id.tv_to_pk_btn)).getText().toString());
+        Intent compare = Ui.clickForActivity(pk2, R.id.tv_to_pk_btn);
+        assertEquals(CarsCanShuPkActivity.class.getName(), compare.getComponent().getClassName());
+
+        CarsCanShuPkActivity table = Ui.launch(compare);
+        await(table, "2024款 A4L 舒适型", "2024款 A4L 豪华型", "隐藏相同项");
+        assertEquals(java.util.Arrays.asList("发动机", "1.5T", "2.0T"), texts(row(table, "发动机")));
+        tap(table, "隐藏相同项");
+        await(table, "显示相同项", "变速箱");
+        assertFalse(shows(table, "百公里油耗"));
+        tap(table, "显示相同项");
+        await(table, "百公里油耗");
+
+        View head = find(table.getWindow().getDecorView(), "2024款 A4L 舒适型");
+        while (head.findViewById(R.id.img_del) == null) {
+            head = (View) head.getParent();
+        }
+        head.findViewById(R.id.img_del).performClick();
+        layout();
+        assertFalse(shows(table, "2024款 A4L 舒适型"));
+        assertEquals(java.util.Arrays.asList("发动机", "2.0T"), texts(row(table, "发动机")));
+    }
+
+    /** The brand list of the comparison: a letter on the bar shows that letter's first brand at the top. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void brandListLetterBar() {
+        appStarted();
+        com.fenvilor.activity.CarBrandListActivity brands = Ui.launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.fenvilor.activity.CarBrandListActivity.class));
+        ListView list = brands.findViewById(R.id.lv_car_brand);
+        Ui.until(() -> list.getAdapter().getCount() == 12);
+        layout();
+        touchLetter(brands.findViewById(R.id.gv_guid), 1);
+        assertEquals("宝马", ((com.fenvilor.entity.AllCarBrandVo.CarBrandVo) list.getItemAtPosition(list.getFirstVisiblePosition())).getName());
+    }
+
+    /** Condition finder: price, 不限 again, level; the live count; the result tabs in their own orders; a series opens. */
+    @Test
+    public void conditionFinder() {
+        appStarted();
+        ChooseConditionActivity choose = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), ChooseConditionActivity.class));
+        TextView count = choose.findViewById(R.id.tv_result_btn);
+        await(choose, "有22款车型符合条件 >", "不限", "20-30万", "SUV", "国别", "德系", "全景天窗");
+        tap(choose, "30万以上");
+        await(choose, "有3款车型符合条件 >");
+        tap(choose, "不限");
+        await(choose, "有22款车型符合条件 >");
+        tap(choose, "SUV");
+        await(choose, "有14款车型符合条件 >");
+
+        ConditionChooseCarResultActivity result = Ui.launch(Ui.clickForActivity(choose, R.id.tv_result_btn));
+        ListView hottest = listOf(result, R.id.lv_hottest);
+        ListView highest = listOf(result, R.id.lv_highest);
+        ListView lowest = listOf(result, R.id.lv_price_lowest);
+        Ui.until(() -> hottest.getAdapter().getCount() == 11 && highest.getAdapter().getCount() == 11 && lowest.getAdapter().getCount() == 11);
+        assertEquals("秦PLUS", item(hottest, 1).getName());
+        assertEquals("L7", item(highest, 1).getName());
+        assertEquals("3系", item(lowest, 1).getName());
+        View first = hottest.getChildAt(1);
+        hottest.performItemClick(first, 1, 1);
+        assertEquals("7", Ui.nextStarted().getStringExtra("car_model_id"));
+    }
+
+    /** Hot-sales ranking: a level, ten a page and load-more, another level from its first page, a month by its label. */
+    @Test
+    public void hotSalesRanking() {
+        appStarted();
+        HotSalesRankingActivity rank = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), HotSalesRankingActivity.class));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) rank.findViewById(R.id.lv_list)).getRefreshableView();
+        await(rank, "微型车", "SUV", "5月");
+        tap(rank, "SUV");
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 10);
+        assertEquals("元PLUS", ((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(10)).getName());
+        pullUp(rank.findViewById(R.id.lv_list));
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 14);
+        tap(rank, "MPV");
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 2);
+        assertEquals("GLC", ((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(1)).getName());
+
+        Ui.click(rank, R.id.ll_month_btn);
+        tap(rank, "4月");
+        Ui.until(() -> "H5".equals(((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(1)).getName()));
+        assertEquals("4月", ((TextView) rank.findViewById(R.id.tv_current_month)).getText().toString());
+    }
+
+    /** New cars: ten a page, newest first, load-more to the end. */
+    @Test
+    public void newCars() {
+        appStarted();
+        NewCarsActivity cars = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NewCarsActivity.class));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.lv_list)).getRefreshableView();
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 10);
+        await(cars, "新车上市", "GLC", "朗逸");
+        pullUp(cars.findViewById(R.id.lv_list));
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 12);
+        assertEquals("途岳", ((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(12)).getName());
+    }
+
+    /** Owner reviews: score, rating, merits, the reviews paged, a refresh that ends; the button opens the review form. */
+    @Test
+    public void ownerReviews() {
+        appStarted();
+        CarOwnerEvaluationActivity reviews = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), CarOwnerEvaluationActivity.class)
+                .putExtra("car_model_id", "1").putExtra("car_image", "http://img.example/series/1.png"));
+        ListView list = reviews.findViewById(R.id.lv_list);
+        await(reviews, "4.0", "高于同级66%", "空间大", "隔音一般", "共12条评价");
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 10);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = reviews.findViewById(R.id.srl_refresh_layout);
+        refresh.autoLoadMore();
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 12 && !refresh.isLoading());
+        refresh.autoRefresh();
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 10 && !refresh.isRefreshing());
+
+        com.fenvilor.activity.AddPublicPraiseActivity form = Ui.launch(Ui.clickForActivity(reviews, R.id.iv_word_of_mouth));
+        await(form, "发布口碑");
+        Ui.click(form, R.id.iv_function_left);
+        assertTrue(form.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static ListView listOf(android.support.v4.app.FragmentActivity activity, int id) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            View list = f.getView() == null ? null : f.getView().findViewById(id);
+            if (list != null) {
+                return ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no list " + activity.getResources().getResourceEntryName(id));
+    }
+
+    private static com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo item(ListView list, int position) {
+        return (com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(position);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** An upward drag on a pull-to-refresh list that shows its end: load-more. */
+    private static void pullUp(View ptr) {
+        // Pulling up needs the list's mode to allow it, which the layout's ptrMode attribute sets in the
+        // library; the layouts here name no mode and the stand-in reads none, so the mode is set as that
+        // attribute would (the screens' own setMode, where they make one, is kept).
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> list = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) ptr;
+        if (list.getMode() == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START) {
+            list.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = ptr.getWidth() / 2f;
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ptr.getHeight() * 0.8f, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, ptr.getHeight() * 0.2f, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ptr.getHeight() * 0.2f, 0));
+        layout();
+    }
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {

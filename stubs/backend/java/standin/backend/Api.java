@@ -803,7 +803,11 @@ public class Api {
         long good = rows.stream().filter(v -> v.get("rating").getAsInt() >= 4).count();
         JsonObject info = obj("total_score", String.format("%.1f", avg), "level_percent", rows.isEmpty() ? "0" : String.valueOf(100 * good / rows.size()),
                 "merits", s(s, "merits"), "demerits", s(s, "demerits"));
-        return obj("info", info, "reviews", countList(rows, r, 1, this::review));
+        return obj("info", info, "reviews", countList(rows, r, 1, v -> {
+            JsonObject o = review(v);
+            o.addProperty("buy_price", Math.round(d(s(v, "buy_price")) * 100));
+            return o;
+        }));
     }
 
     private JsonObject review(JsonObject v) {

@@ -107,7 +107,7 @@ public class CarBrandListActivity extends CheBaseActivity {
                 int position = carBrandAdapter.getSelectPosition(character);
                 // -1 means no brand matches the touched character, and the list is not moved.
                 if (position != -1)
-                    lvCarBrand.setSelection(position + 1);
+                    lvCarBrand.setSelection(position);
             }
         });
 

@@ -110,6 +110,8 @@ public class CarImagesActivity extends CheBaseActivity {
     public void getIntentData(Intent intent) {
         carModelId = intent.getStringExtra("car_model_id");
         brandName = intent.getStringExtra("brand_name");
+        carId = intent.hasExtra("car_id") ? intent.getStringExtra("car_id") : carId;
+        selectName = intent.getStringExtra("select_name");
     }
 
     @Override

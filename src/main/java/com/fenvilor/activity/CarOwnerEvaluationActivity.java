@@ -151,6 +151,7 @@ public class CarOwnerEvaluationActivity extends CheBaseActivity{
             @Override
             public void onNext(CheHttpResult<CarownerEvaluationVo> result) {
                 srlRefreshLayout.finishLoadMore();
+                srlRefreshLayout.finishRefresh();
                 // A null result or null data leaves every view unchanged.
                 if (result != null && result.getData() != null)
                     bindDataToViews(result.getData());

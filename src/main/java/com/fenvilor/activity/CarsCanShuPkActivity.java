@@ -422,12 +422,15 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
                 tvTitle.setWidth(AutoUtils.getPercentWidthSize(240));
                 tvTitle.setText(titleData.get(columnPosition).getName());
                 tvTitle.setGravity(Gravity.CENTER);
-                // Removes only the header entry at the position captured when this view was built.
-                // contentData rows keep all their cells. The table is then rebuilt from scratch.
+                // Removes the header entry at the position captured when this view was built, and
+                // that column's cell from every row. The table is then rebuilt from scratch.
                 ivDelIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         titleData.remove(columnPosition);
+                        for (ArrayList<ComparisonCarItem> row : contentData) {
+                            row.remove(columnPosition);
+                        }
                         initVHTbListView();
                     }
                 });

@@ -143,8 +143,9 @@ public class HotSalesRankingActivity extends CheBaseActivity {
             void onItemClick(
                     String id
             ) {
-                // The list reloads with the new level while page and month keep their values.
+                // The list reloads with the new level from its first page; the month is kept.
                 level = id;
+                page = 0;
                 getListDatas();
             }
         });
@@ -361,13 +362,14 @@ public class HotSalesRankingActivity extends CheBaseActivity {
             void onItemClick(
                     String date, int clickPosition, int clickYear
             ) {
-                // The clicked date string becomes the month parameter; page is left as it is.
+                // The clicked date string becomes the month parameter, from the first page.
                 month = date;
+                page = 0;
                 getListDatas();
                 initSelectedDatas(clickYear, clickPosition);
                 currentYear = clickYear;
-                // The label comes from the grid position, so position 2 shows 3月.
-                currentMonth = clickPosition+1;
+                // The label is the month clicked; clickPosition indexes this year's months.
+                currentMonth = monthDatas.get(clickYear).get(clickPosition).getMonthNum();
                 tvCurrentMonth.setText(currentMonth + "月");
                 initPopu();
                 llTimePopu.setVisibility(View.GONE);

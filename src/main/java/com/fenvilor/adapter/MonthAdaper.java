@@ -61,10 +61,7 @@ public class MonthAdaper extends BaseAdapter {
             //如果有月份可选
             if(monthVo.getMonthNum()==defultDatas.get(position)){
                  isEnable=true;
-                 // Selection is read from datas by row position, not from the matched monthVo.
-                 // datas is therefore expected to be ordered from January with no gaps up to the
-                 // last listed month.
-                 tvMonthName.setSelected(datas.get(position).isSelected());
+                 tvMonthName.setSelected(monthVo.isSelected());
             }
         }
         // A disabled TextView does not deliver clicks, so months missing from datas cannot be
@@ -73,12 +70,12 @@ public class MonthAdaper extends BaseAdapter {
         tvMonthName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Single selection by row position. The listener receives the item's fromData, the
-                // 0-based row index and the year passed to the constructor.
+                // Single selection of the month shown in this cell. The listener receives the item's
+                // fromData, its index in datas and the year passed to the constructor.
                 for(int i=0;i<datas.size();i++){
-                    if(i==position){
+                    if(datas.get(i).getMonthNum()==defultDatas.get(position)){
                         datas.get(i).setSelected(true);
-                        onItemClickListener.onItemClick(datas.get(position).getFromData(),position,currentYear);
+                        onItemClickListener.onItemClick(datas.get(i).getFromData(),i,currentYear);
                     }else{
                         datas.get(i).setSelected(false);
                     }

@@ -119,7 +119,7 @@ public class HottestFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getContext(), CarModelDetailsActivity.class);
-                intent.putExtra("car_model_id",carSeriesList.get(position).getId());
+                intent.putExtra("car_model_id",carSeriesList.get(position - 1).getId());
                 startActivity(intent);
             }
         });

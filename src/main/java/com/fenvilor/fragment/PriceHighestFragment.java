@@ -126,7 +126,7 @@ public class PriceHighestFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getContext(), CarModelDetailsActivity.class);
-                intent.putExtra("car_model_id", carSeriesList.get(i).getId());
+                intent.putExtra("car_model_id", carSeriesList.get(i - 1).getId());
                 startActivity(intent);
             }
         });

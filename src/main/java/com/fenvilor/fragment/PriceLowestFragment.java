@@ -151,7 +151,7 @@ public class PriceLowestFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), CarModelDetailsActivity.class);
-                intent.putExtra("car_model_id", carSeriesList.get(position).getId());
+                intent.putExtra("car_model_id", carSeriesList.get(position - 1).getId());
                 startActivity(intent);
             }
         });
@@ -168,7 +168,7 @@ public class PriceLowestFragment extends BaseFragment {
         // from the arguments.
         paramMap.put("page", pageNo);
         paramMap.put("limit", "10");
-        paramMap.put("order", "1");
+        paramMap.put("order", "3");
         Observable<CheHttpResult<ChooseCarResultVo>> observable = ApiManager.getInstance().chooseCarResult(paramMap);
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
