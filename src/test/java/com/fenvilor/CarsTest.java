@@ -131,8 +131,8 @@ public class CarsTest extends AppTest {
                 .putExtra("carModelId", "1").putExtra("brand_name", "A4L"));
         await(all, "1.5T 110kW", "2.0T 150kW", "2024款 A4L 舒适型", "2024款 A4L 豪华型", "22.00万", "全部在售", "2023款");
         tap(all, "2023款");
-        await(all, "2023款 A4L 舒适型");
-        assertFalse(shows(all, "2024款 A4L 豪华型"));
+        Ui.until(() -> !shows(all, "2024款 A4L 豪华型"));
+        assertTrue(shows(all, "2023款 A4L 舒适型"));
         tap(all, "全部在售");
         await(all, "2024款 A4L 豪华型");
 
