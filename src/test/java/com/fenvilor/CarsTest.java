@@ -219,6 +219,7 @@ public class CarsTest extends AppTest {
         Intent picker = Ui.nextStarted();
         assertTrue(picker.getBooleanExtra("is_to_pk", false));
         NewAllCarModelActivity pick = Ui.launch(picker);
+        await(pick, "2024款 A4L 豪华型");
         tap(pick, "2024款 A4L 豪华型");
         AddCarToPkActivity pk2 = Ui.launch(Ui.nextStarted());
         await(pk2, "A4L  2024款 A4L 舒适型", "A4L  2024款 A4L 豪华型");
@@ -368,13 +369,6 @@ public class CarsTest extends AppTest {
 
     /** An upward drag on a pull-to-refresh list that shows its end: load-more. */
     private static void pullUp(View ptr) {
-        // Pulling up needs the list's mode to allow it, which the layout's ptrMode attribute sets in the
-        // library; the layouts here name no mode and the stand-in reads none, so the mode is set as that
-        // attribute would (the screens' own setMode, where they make one, is kept).
-        com.handmark.pulltorefresh.library.PullToRefreshBase<?> list = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) ptr;
-        if (list.getMode() == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START) {
-            list.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-        }
         long t = SystemClock.uptimeMillis();
         float x = ptr.getWidth() / 2f;
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ptr.getHeight() * 0.8f, 0));

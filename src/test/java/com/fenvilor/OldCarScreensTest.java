@@ -103,7 +103,8 @@ public class OldCarScreensTest extends AppTest {
     @Test
     public void conditionsCountSeriesAndModelsOfTheChosenLevel() {
         ConditionChooseCarActivity choose = Ui.launch(open(ConditionChooseCarActivity.class));
-        Ui.until(() -> text(choose, R.id.tv_car_count).equals("共14个车系42个车型"));
+        String all = "共" + Backend.api().table("series").size() + "个车系" + Backend.api().table("models").size() + "个车型";
+        Ui.until(() -> text(choose, R.id.tv_car_count).equals(all));
         AdapterView<?> levels = choose.findViewById(R.id.gv_level);
         tap(levels, 4);
         long series = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals("5")).count();

@@ -16,6 +16,7 @@ import com.fenvilor.db.SearchHistoryDao;
 import com.fenvilor.fragment.SearchCarSeriesResultFragment;
 import com.fenvilor.fragment.SearchVideoResultFragment;
 import com.fenvilor.support.Accounts;
+import com.fenvilor.support.Backend;
 import com.fenvilor.support.Ui;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -47,12 +48,12 @@ public class SearchTest extends AppTest {
         SearchResultActivity result = Ui.launch(open);
         ListView series = list(result, SearchCarSeriesResultFragment.class, R.id.lv_search_car_series_result);
         ListView videos = list(result, SearchVideoResultFragment.class, R.id.lv_search_video_result);
-        Ui.until(() -> rows(series) == 2 && rows(videos) == 2);
+        Ui.until(() -> rows(series) == seriesOf("奥迪") && rows(series) > 1 && rows(videos) == 2);
 
         // searching again refreshes every tab, and each tab's header names the new keyword
         Ui.type(result, R.id.et_search, "汉");
         ((EditText) result.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Ui.until(() -> rows(series) == 1 && rows(videos) == 1);
+        Ui.until(() -> rows(series) == seriesOf("汉") && rows(videos) == 1);
         assertEquals("汉", keyWord(result, SearchCarSeriesResultFragment.class));
         assertEquals("汉", keyWord(result, SearchVideoResultFragment.class));
         videos.performItemClick(null, videos.getHeaderViewsCount(), 0);
@@ -77,6 +78,12 @@ public class SearchTest extends AppTest {
 
     private static ListView list(SearchResultActivity a, Class<?> type, int id) {
         return ((PullToRefreshListView) fragment(a, type).getView().findViewById(id)).getRefreshableView();
+    }
+
+    /** The stand-in's series whose name or maker holds the keyword. */
+    private static long seriesOf(String keyword) {
+        return Backend.api().table("series").stream().filter(s -> s.get("name").getAsString().contains(keyword)
+                || s.get("factory_name").getAsString().contains(keyword)).count();
     }
 
     private static int rows(ListView list) {

@@ -63,6 +63,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // A layout's ptrMode attribute (disabled, pullFromStart, pullFromEnd, both) sets the mode.
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("ptrMode".equals(attrs.getAttributeName(i))) {
+                mMode = Mode.values()[attrs.getAttributeIntValue(i, 1)];
+            }
+        }
         mPullDistance = (int) (48 * context.getResources().getDisplayMetrics().density);
         mHeaderIndicator = createIndicator(context, "正在刷新...");
         mFooterIndicator = createIndicator(context, "正在加载...");
