@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MP3 recorder, com.czt.mp3recorder.MP3Recorder (not served): plain stand-in for
- * a device, written from the app's calls. start() creates an empty file at the path given (an
- * IOException if it can't), stop() stops.
+ * a device, written from the app's calls. start() creates the file at the path given (an IOException
+ * if it can't) holding an MP3 file's ID3 header, as a recording has; stop() stops.
  */
 package com.czt.mp3recorder;
 
@@ -21,7 +21,9 @@ public class MP3Recorder {
         if (mIsRecording) {
             return;
         }
-        new FileOutputStream(mRecordFile).close();
+        try (FileOutputStream out = new FileOutputStream(mRecordFile)) {
+            out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        }
         mIsRecording = true;
     }
 

@@ -30,6 +30,7 @@ import com.fenvilor.R;
 import com.fenvilor.adapter.ChooseTypeAdapter;
 import com.fenvilor.adapter.PublishTopicAdapter;
 import com.fenvilor.base.BaseActivity;
+import com.fenvilor.entity.AddTopicEditVo;
 import com.fenvilor.entity.Topic;
 import com.fenvilor.entity.TopicType;
 import com.fenvilor.utils.ExceptionUtil;
@@ -293,6 +294,20 @@ public class PublishTopicActivity extends BaseActivity {
         list = new ArrayList<>();
         list.add(new Topic());
 
+        adapter = new PublishTopicAdapter(context, new java.util.AbstractList<AddTopicEditVo>() {
+            @Override
+            public AddTopicEditVo get(int i) {
+                AddTopicEditVo row = new AddTopicEditVo();
+                row.setContent(list.get(i).getContent());
+                row.setImageUrl(list.get(i).getImagePath() == null ? null : "file://" + list.get(i).getImagePath());
+                return row;
+            }
+
+            @Override
+            public int size() {
+                return list.size();
+            }
+        });
         lvTopics.setAdapter(adapter);
     }
 
@@ -375,6 +390,7 @@ public class PublishTopicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 list.add(new Topic());
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -391,6 +407,7 @@ public class PublishTopicActivity extends BaseActivity {
             @Override
             public void deleteItem(int position) {
                 list.remove(position);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -399,6 +416,7 @@ public class PublishTopicActivity extends BaseActivity {
                 Topic cur = list.get(position);
                 list.set(position, pre);
                 list.set(position - 1, cur);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -408,6 +426,7 @@ public class PublishTopicActivity extends BaseActivity {
                 Topic cur = list.get(position);
                 list.set(position, next);
                 list.set(position + 1, cur);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -526,6 +545,7 @@ public class PublishTopicActivity extends BaseActivity {
                     }
                 }
             }
+            adapter.notifyDataSetChanged();
             if (requestCode == INTO_YULAN && resultCode == BACK_TO_PUBLISH_AND_HAS_PUBLISH) {
                 finish();
             }
