@@ -535,8 +535,9 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(context, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // Subtracts the two header views added in initListView to reach the homeAdapter
-                // row.
+                // The pull-to-refresh list's own header comes before the two added in
+                // initListView, so row i sits at position i + 3: step past the first here.
+                position--;
                 bundle.putString("video_id", homeAdapter.getItem(position - 2).getVideo_id());
                 bundle.putString("title", homeAdapter.getItem(position - 2).getTitle());
                 bundle.putString("tag", homeAdapter.getItem(position - 2).getTag());
