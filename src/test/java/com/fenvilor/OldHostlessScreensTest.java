@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.fenvilor.activity.ArticleDetailActivity;
 import com.fenvilor.activity.CarPkActivity;
 import com.fenvilor.activity.QuestionInfoActivity;
 import com.fenvilor.activity.TieZiDetailActivity;
@@ -31,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Comparator;
 
@@ -84,6 +86,27 @@ public class OldHostlessScreensTest extends AppTest {
                 shadowOf((WebView) dialog.findViewById(R.id.exchageWeb)).getLastLoadedUrl());
         dialog.findViewById(R.id.rl_function_left).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void articleTakesACommentALikeAndAFavourite() {
+        String me = Backend.api().userByPhone(Accounts.signedIn()).get("userid").getAsString();
+        JsonObject article = top("articles", "article_id");
+        String id = article.get("article_id").getAsString();
+        int zan = article.get("zan").getAsInt();
+        ArticleDetailActivity a = Ui.launch(open(ArticleDetailActivity.class, "id", id, "title", article.get("title").getAsString()));
+        Ui.click(a, R.id.tv_publish_comment);
+        Ui.type(a, R.id.et_comment_content, "旧版文章评论");
+        Ui.click(a, R.id.tv_send);
+        Ui.until(() -> Backend.api().table("comments").stream().anyMatch(c -> c.get("doc_id").getAsString().equals(id)
+                && c.get("content").getAsString().equals("旧版文章评论") && c.get("userid").getAsString().equals(me)));
+        Ui.click(a, R.id.iv_zan);
+        Ui.until(() -> top("articles", "article_id").get("zan").getAsInt() == zan + 1);
+        Ui.click(a, R.id.iv_collect);
+        Ui.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())
+                && Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
+        Ui.click(a, R.id.iv_collect);
+        Ui.until(() -> Backend.api().table("favs").stream().noneMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
     }
 
     @Test
