@@ -59,7 +59,7 @@ public class ShopTest extends AppTest {
         assertEquals(25, score(phone));
 
         DaySignInActivity again = openSignIn();
-        Ui.until(() -> shown(again, R.id.daySingInDaySelectBtn));
+        Ui.until(() -> coins(again).equals("25") && shown(again, R.id.daySingInDaySelectBtn));
         assertFalse("signed today: no second sign-in", shown(again, R.id.daySingInDayBtn));
 
         Backend.api().shiftDays(1);
