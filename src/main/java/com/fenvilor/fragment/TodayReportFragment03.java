@@ -810,6 +810,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
             @Override
             public void onNext(CheHttpResult<List<HomeExpertsVo>> result) {
                 expertsList = result.getData();
+                bigshotList.removeAllViews();
                 // One row per expert is appended to bigshotList; finalI fixes the index for each
                 // click handler.
                 for (int i = 0; i < expertsList.size(); i++) {
@@ -988,8 +989,8 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
     private void loadJournalismData() {
 
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
-        // The article offset depends on how many feed items are already shown as well as the page.
-        map.put("offset", PageUtils.getPage01(videoList.size(), pageNo));
+        // Page size is 10; the offset comes from PageUtils for the current pageNo.
+        map.put("offset", PageUtils.getPage02(pageNo));
         map.put("limit", 10);
         map.put("menu_id", menuId);
         map.put("order", 0);
@@ -1039,7 +1040,8 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
 
         if (data != null && data.size() > 0) {
             Log.e("todayPage加载", "requesto66666 result方法到Ui线程03:" + array.length());
-            if (videoList != null) {
+            isMore = count > pageNo * 10 + data.size();
+            if (videoList != null && pageNo == 0) {
                 videoList.clear();
             }
             videoList.addAll(data);
@@ -1058,7 +1060,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
 
                 mSmartRefresh.finishLoadMore();
             } else {
-                homeAdapter.addData(videoList);
+                homeAdapter.setNewData(videoList);
                 mSmartRefresh.finishRefresh();
 
                 mSmartRefresh.finishLoadMore();
