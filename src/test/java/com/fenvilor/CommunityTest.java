@@ -215,8 +215,7 @@ public class CommunityTest extends AppTest {
         HuaTiDetailsActivity a = Ui.launch(intent);
         ListView lv = a.findViewById(R.id.lv_comment_list);
         long replies = Backend.api().table("posts").stream().filter(p -> s(p, "thread_id").equals(id) && s(p, "pid").equals("0")).count();
-        Ui.until(() -> rows(lv) == Math.min(10, replies));
-        assertTrue(texts(row(lv, -1)).contains("#" + s(topic, "title") + "#"));
+        Ui.until(() -> rows(lv) == Math.min(10, replies) && texts(row(lv, -1)).contains("#" + s(topic, "title") + "#"));
 
         Intent reply = Ui.clickForActivity(a, R.id.tv_comment_edit);
         assertEquals(AddCommentActivity.TYPE_HUTI, reply.getIntExtra("comment_type", 0));

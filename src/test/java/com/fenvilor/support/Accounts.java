@@ -43,6 +43,10 @@ public final class Accounts {
         String token = token();
         Intent open = Ui.clickForActivity(Ui.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), R.id.tv_button_right);
         RegisterActivity register = Ui.launch(open);
+        // The user reads the picture code; where the picture does not come, a tap on it loads it again.
+        if (!Ui.within(5000, () -> Backend.api().lastPictureCode(token) != null)) {
+            Ui.click(register, R.id.iv_pic_code);
+        }
         Ui.until(() -> Backend.api().lastPictureCode(token) != null);
         Ui.type(register, R.id.et_input_phone, phone);
         Ui.type(register, R.id.et_pic_code, Backend.api().lastPictureCode(token));

@@ -24,14 +24,21 @@ public final class Ui {
 
     /** Idles the main looper until the condition holds (network answers arrive from OkHttp's threads). */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        if (!within(20000, condition)) {
+            fail("condition not met in time");
+        }
+    }
+
+    /** Idles the main looper until the condition holds or the time is up; tells which. */
+    public static boolean within(long millis, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + millis;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > deadline) {
-                fail("condition not met in time");
+                return false;
             }
             Thread.yield();
         }
