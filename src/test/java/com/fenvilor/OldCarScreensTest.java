@@ -3,13 +3,16 @@ package com.fenvilor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvilor.activity.AllCarModelActivity;
+import com.fenvilor.activity.CanShuPeiZhiActivity;
 import com.fenvilor.activity.CarDataCompareActivity;
 import com.fenvilor.activity.CarModelDataActivity;
+import com.fenvilor.activity.CarSeriesActivity;
 import com.fenvilor.activity.CarSeriesInfoActivity;
 import com.fenvilor.activity.ChooseCarModelActivity;
 import com.fenvilor.activity.ConditionChooseCarActivity;
@@ -19,10 +22,14 @@ import com.fenvilor.entity.AdInfo;
 import com.fenvilor.support.Backend;
 import com.fenvilor.support.Ui;
 import com.fenvilor.widget.vhtableview.VHTableView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +69,46 @@ public class OldCarScreensTest extends AppTest {
         Intent vs = Ui.clickForActivity(info, R.id.tv_car_model_info_vs);
         assertEquals(ChooseCarModelActivity.class.getName(), vs.getComponent().getClassName());
         assertEquals("1", vs.getStringExtra("id"));
+    }
+
+    @Test
+    public void seriesOfAMakerShowGroupedAndARowTapOpensTheSeries() {
+        CarSeriesActivity series = Ui.launch(open(CarSeriesActivity.class, "manu_id", "1", "brand_name", "奥迪"));
+        assertEquals("奥迪", text(series, R.id.tv_title));
+        ListView list = series.findViewById(R.id.pslv_car_series_list);
+        // one maker (奥迪): its title row, then its series
+        List<JsonObject> ofMaker = Backend.api().table("series").stream().filter(s -> s.get("manu_id").getAsString().equals("1")).collect(Collectors.toList());
+        Ui.until(() -> list.getAdapter().getCount() == 1 + ofMaker.size());
+        JsonObject first = ofMaker.get(0);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(first.get("name").getAsString(), ((TextView) row.findViewById(R.id.tv_car_series_name)).getText().toString());
+        assertEquals(first.get("low_price").getAsString() + "-" + first.get("high_price").getAsString() + "万元",
+                ((TextView) row.findViewById(R.id.tv_guide_price_area)).getText().toString());
+        row.performClick();
+        Intent info = Ui.nextStarted();
+        assertEquals(CarSeriesInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(first.get("id").getAsString(), info.getStringExtra("id"));
+        assertEquals(first.get("name").getAsString(), info.getStringExtra("name"));
+        assertEquals("0", info.getStringExtra("type"));
+    }
+
+    @Test
+    public void allModelsOfASeriesShowGroupedAndOpenDataAndParameters() {
+        AllCarModelActivity all = Ui.launch(open(AllCarModelActivity.class, "id", "1"));
+        ListView list = all.findViewById(R.id.pslv_all_car_model);
+        // two engine groups: 1.5T (101, 103) and 2.0T (102)
+        Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2024款 A4L 舒适型", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("22.00万", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        tap(list, 1);
+        Intent data = Ui.nextStarted();
+        assertEquals(CarModelDataActivity.class.getName(), data.getComponent().getClassName());
+        assertEquals("101", data.getStringExtra("id"));
+        row.findViewById(R.id.ll_peizhi_btn).performClick();
+        Intent params = Ui.nextStarted();
+        assertEquals(CanShuPeiZhiActivity.class.getName(), params.getComponent().getClassName());
+        assertEquals("101", params.getStringExtra("car_id"));
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvilor.activity.ArticleDetailActivity;
 import com.fenvilor.activity.CarPkActivity;
@@ -100,7 +102,14 @@ public class OldHostlessScreensTest extends AppTest {
         Ui.click(a, R.id.tv_send);
         Ui.until(() -> Backend.api().table("comments").stream().anyMatch(c -> c.get("doc_id").getAsString().equals(id)
                 && c.get("content").getAsString().equals("旧版文章评论") && c.get("userid").getAsString().equals(me)));
-        Ui.click(a, R.id.iv_zan);
+        ListView comments = a.findViewById(R.id.lv_comment);
+        Ui.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        View newest = comments.getAdapter().getView(0, null, comments);
+        assertEquals("旧版文章评论", ((TextView) newest.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals("0", ((TextView) newest.findViewById(R.id.tv_zan_count)).getText().toString());
+        assertEquals(R.mipmap.icon_zan_big, shadowOf(((ImageView) newest.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId());
+        // the comment rows have their own iv_zan: the article's is in the bottom bar
+        assertTrue(a.findViewById(R.id.rl_bottom_function).findViewById(R.id.iv_zan).performClick());
         Ui.until(() -> top("articles", "article_id").get("zan").getAsInt() == zan + 1);
         Ui.click(a, R.id.iv_collect);
         Ui.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())

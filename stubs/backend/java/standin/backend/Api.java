@@ -1317,7 +1317,8 @@ public class Api {
         old.put("car/factory", r -> {
             Map<String, JsonArray> byMaker = new LinkedHashMap<>();
             for (JsonObject x : filter(t.get("series"), x -> s(x, "manu_id").equals(p(r, "manu_id", "")))) {
-                byMaker.computeIfAbsent(s(x, "factory_name"), k -> new JsonArray()).add(obj("id", s(x, "id"), "name", s(x, "name"), "type", "0"));
+                byMaker.computeIfAbsent(s(x, "factory_name"), k -> new JsonArray()).add(obj("id", s(x, "id"), "name", s(x, "name"), "type", "0",
+                        "thumb", "http://img.example/series/" + s(x, "id") + ".png", "low_price", s(x, "low_price"), "high_price", s(x, "high_price")));
             }
             return byMaker.entrySet().stream().map(e -> obj("name", e.getKey(), "data", e.getValue())).collect(Collectors.toList());
         });
@@ -1333,7 +1334,8 @@ public class Api {
         });
         old.put("car/car", r -> {
             Map<String, JsonArray> byGroup = new LinkedHashMap<>();
-            models(need(r, "series_id")).forEach(m -> byGroup.computeIfAbsent(s(m, "group"), k -> new JsonArray()).add(obj("id", s(m, "id"), "name", s(m, "name"))));
+            models(need(r, "series_id")).forEach(m -> byGroup.computeIfAbsent(s(m, "group"), k -> new JsonArray())
+                    .add(obj("id", s(m, "id"), "name", s(m, "name"), "price", s(m, "price").replace("万", ""))));
             return byGroup.entrySet().stream().map(e -> obj("name", e.getKey(), "data", e.getValue())).collect(Collectors.toList());
         });
         old.put("car/paramscar", r -> models(need(r, "series_id")).stream().map(m -> obj("id", s(m, "id"), "name", s(m, "name"))).collect(Collectors.toList()));

@@ -12,11 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.fenvilor.R;
 import com.fenvilor.adapter.AllCarModelPinnedAdapter;
 import com.fenvilor.base.BaseActivity;
 import com.fenvilor.entity.AllCarModel;
 import com.fenvilor.entity.AllCarModelPinned;
+import com.fenvilor.entity.CarModelListItemVo;
 import com.fenvilor.utils.ExceptionUtil;
 import com.fenvilor.utils.LogUtil;
 import com.fenvilor.utils.MyHttpRequestCallBack;
@@ -64,6 +66,7 @@ public class AllCarModelActivity extends BaseActivity{
     private List<AllCarModel> allCarModelList;
     private List<AllCarModelPinned> allCarModelPinnedList;
     private AllCarModelPinnedAdapter allCarModelPinnedAdapter;
+    private List<CarModelListItemVo> carModelRows = new ArrayList<>();
     private Map<String,Object> dataResult;
     /**
      * A Handler built with no arguments uses the looper of the thread that creates it, here the
@@ -166,6 +169,7 @@ public class AllCarModelActivity extends BaseActivity{
                     if (code==0){
                         if (dataResult.containsKey("data") && dataResult.get("data").toString()!=null){
                             allCarModelList= JSON.parseArray(dataResult.get("data").toString(),AllCarModel.class);
+                            JSONArray groups = JSON.parseArray(dataResult.get("data").toString());
                             // Flattens the groups into one row list: each group name becomes a
                             // type 0 header, followed by its models as type 1 rows. For example,
                             // group A with two models and group B with one gives A, a1, a2, B, b1,
@@ -173,11 +177,17 @@ public class AllCarModelActivity extends BaseActivity{
                             // holds.
                             for (int i=0;i<allCarModelList.size();i++){
                                 allCarModelPinnedList.add(new AllCarModelPinned(allCarModelList.get(i).getName(),0));
+                                carModelRows.add(groups.getObject(i, CarModelListItemVo.class));
                                 for (int j=0;j<allCarModelList.get(i).getData().size();j++){
                                     allCarModelPinnedList.add(new AllCarModelPinned(
                                             allCarModelList.get(i).getData().get(j),1));
+                                    CarModelListItemVo row = groups.getJSONObject(i).getJSONArray("data").getObject(j, CarModelListItemVo.class);
+                                    row.setType(1);
+                                    carModelRows.add(row);
                                 }
                             }
+                            allCarModelPinnedAdapter = new AllCarModelPinnedAdapter(context, carModelRows, seriesId, "");
+                            pslvAllCarModel.setAdapter(allCarModelPinnedAdapter);
 
                         }
 

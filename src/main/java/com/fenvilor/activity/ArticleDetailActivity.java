@@ -25,7 +25,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.fenvilor.R;
 import com.fenvilor.adapter.ReplyAdapter;
 import com.fenvilor.base.BaseActivity;
+import com.alibaba.fastjson.JSON;
 import com.fenvilor.entity.Comment;
+import com.fenvilor.entity.CommentListVo;
 import com.fenvilor.entity.ShareInfo;
 import com.fenvilor.share.ShareType;
 import com.fenvilor.share.ShareUtils;
@@ -161,6 +163,10 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 				case REUQEST_COMMENT_LIST :
 					commentListResult = (Map<String, Object>) msg.obj;
 					if(commentListResult != null){
+						String rows = JSON.parseObject(commentListResult.get("data").toString()).getString("list");
+						commentList = JSON.parseArray(rows, Comment.class);
+						replyAdapter = new ReplyAdapter(context, JSON.parseArray(rows, CommentListVo.class), handler, "4", "7");
+						lvComment.setAdapter(replyAdapter);
 					}
 					break;
 				case REQUEST_COLLECTION :

@@ -12,9 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.fenvilor.R;
 import com.fenvilor.adapter.CarSeriesPinnedAdapter;
 import com.fenvilor.base.BaseActivity;
+import com.fenvilor.entity.BrandAllCarModelItemVo;
 import com.fenvilor.entity.CarSeriesData;
 import com.fenvilor.entity.CarSeriesDataPinned;
 import com.fenvilor.utils.ExceptionUtil;
@@ -69,6 +71,7 @@ public class CarSeriesActivity extends BaseActivity{
 
     private List<CarSeriesDataPinned> carSeriesDataPinnedList;
     private CarSeriesPinnedAdapter carSeriesPinnedAdapter;
+    private List<BrandAllCarModelItemVo> carSeriesRows = new ArrayList<>();
 
     /**
      * The msg.what value for the series-list response; the handler switches on it.
@@ -141,6 +144,7 @@ public class CarSeriesActivity extends BaseActivity{
     private void initPinnedListView(){
         carSeriesDataList = new ArrayList<>();
         carSeriesDataPinnedList = new ArrayList<>();
+        carSeriesPinnedAdapter = new CarSeriesPinnedAdapter(context, carSeriesRows);
         pslvCarSeriesList.setAdapter(carSeriesPinnedAdapter);
     }
 
@@ -163,6 +167,14 @@ public class CarSeriesActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 finish();
+            }
+        });
+        // The adapter's rows take their own taps: they are passed on to the list's listener.
+        carSeriesPinnedAdapter.setOnClickItemListener((carIds, carName) -> {
+            for (int i = 0; i < carSeriesRows.size(); i++) {
+                if (carSeriesRows.get(i).getType() == 1 && carIds.equals(carSeriesRows.get(i).getId())) {
+                    pslvCarSeriesList.performItemClick(null, i, i);
+                }
             }
         });
         pslvCarSeriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -191,15 +203,21 @@ public class CarSeriesActivity extends BaseActivity{
             // Length above 2 skips empty payloads: "[]" has length 2.
             if (code == 0 && carModelListResult.get("data").toString().length() > 2){
                 carSeriesDataList = JSON.parseArray(carModelListResult.get("data").toString(), CarSeriesData.class);
+                JSONArray groups = JSON.parseArray(carModelListResult.get("data").toString());
                 // Flattens the groups: one title row (type 0), then one row (type 1) per series.
                 // Groups of 2 and 3 series give 1+2 + 1+3 = 7 rows. Rows are appended to whatever
                 // the list already holds.
                 for(int i=0;i<carSeriesDataList.size();i++){
                     carSeriesDataPinnedList.add(new CarSeriesDataPinned(carSeriesDataList.get(i).getName(),0));
+                    carSeriesRows.add(groups.getObject(i, BrandAllCarModelItemVo.class));
                     for(int j=0;j<carSeriesDataList.get(i).getData().size();j++){
                         carSeriesDataPinnedList.add(new CarSeriesDataPinned(carSeriesDataList.get(i).getData().get(j),1));
+                        BrandAllCarModelItemVo row = groups.getJSONObject(i).getJSONArray("data").getObject(j, BrandAllCarModelItemVo.class);
+                        row.setType(1);
+                        carSeriesRows.add(row);
                     }
                 }
+                carSeriesPinnedAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             ExceptionUtil.handle(e);

@@ -109,7 +109,7 @@ public class ReplyAdapter extends BaseAdapter {
         if(bean.getContent() != null){
             holder.tvReply.setText(bean.getContent());
         }
-        holder.tvZanCount.setText(bean.getZan());
+        holder.tvZanCount.setText(String.valueOf(bean.getZan()));
         // A new listener is set on every bind, so a recycled row never keeps the listener of the
         // row it showed before.
         holder.rlZan.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +119,8 @@ public class ReplyAdapter extends BaseAdapter {
                 }
             }
         });
-        // Only the exact string "0" counts as not liked. Any other value, including null, shows
-        // the liked icon.
-        if("0".equals(bean.getIsZan())) {
+        // Only 0 counts as not liked. Any other value shows the liked icon.
+        if(bean.getIsZan() == 0) {
             // 未点赞
             holder.ivZan.setImageResource(R.mipmap.icon_zan_big);
         }else {
