@@ -65,9 +65,9 @@ public class CommunityTest extends AppTest {
         JsonObject topic = newest("topics", o -> true).get(0);
         assertTrue(texts(header).contains("#" + s(topic, "title") + "#"));
         ViewGroup banner = header.findViewById(R.id.banner);
-        Ui.until(() -> pager(banner) != null && pager(banner).getAdapter().getCount() == 2);
+        Ui.until(() -> pager(banner) != null && pager(banner).getAdapter() != null && pager(banner).getAdapter().getCount() == 2);
         android.support.v7.widget.RecyclerView filters = header.findViewById(R.id.rv_filter_list);
-        Ui.until(() -> filters.getAdapter().getItemCount() == 4);
+        Ui.until(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() == 4);
         JsonObject newestThread = newest("threads", o -> true).get(0);
         assertTrue(shown(lv).contains(s(newestThread, "title")));
 
