@@ -29,13 +29,20 @@ public final class Ui {
         }
     }
 
-    /** Idles the main looper until the condition holds or the time is up; tells which. */
+    /**
+     * Idles the main looper until the condition holds or the time is up; tells which. A condition
+     * that reads what the screen has not built yet (a null adapter) does not hold yet.
+     */
     public static boolean within(long millis, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + millis;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
+            try {
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
+            } catch (NullPointerException notYet) {
+                // the screen has not built what the condition reads yet
             }
             if (System.currentTimeMillis() > deadline) {
                 return false;
