@@ -76,6 +76,12 @@ public class OldUploadsTest extends AppTest {
         ListView rows = publish.findViewById(R.id.lv_topics);
         View header = rows.getAdapter().getView(0, null, rows);
         Ui.until(() -> ((TextView) header.findViewById(R.id.tv_topic_area)).getText().toString().equals("用车交流"));
+        // the board: the second one, picked in the popup
+        header.findViewById(R.id.ll_choose_area).performClick();
+        ListView boards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choose_type);
+        com.fenvilor.entity.CommunityFilterItemVo board = (com.fenvilor.entity.CommunityFilterItemVo) boards.getAdapter().getItem(1);
+        boards.performItemClick(boards.getAdapter().getView(1, null, boards), 1, 1);
+        assertEquals(board.getTitle(), ((TextView) header.findViewById(R.id.tv_topic_area)).getText().toString());
         ((EditText) header.findViewById(R.id.et_title)).setText("旧版发帖：周末自驾去海边");
         View row = rows.getAdapter().getView(1, null, rows);
         ((EditText) row.findViewById(R.id.et_content)).setText("海边的路很好开");
@@ -101,7 +107,7 @@ public class OldUploadsTest extends AppTest {
         Ui.until(shown::isFinishing);
         JsonObject thread = Backend.api().table("threads").stream().filter(t -> t.get("title").getAsString().equals("旧版发帖：周末自驾去海边")).findFirst().get();
         assertEquals(me, thread.get("userid").getAsString());
-        assertEquals("1", thread.get("forum_id").getAsString());
+        assertEquals(board.getForum_id(), thread.get("forum_id").getAsString());
         assertEquals("海边的路很好开", thread.get("content").getAsString());
         assertEquals(1, thread.getAsJsonArray("pics").size());
 

@@ -1397,7 +1397,8 @@ public class Api {
         old.put("forum/getforumlist", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "title", s(f, "title"),
                 "head_pic_url", "forum/" + s(f, "forum_id") + ".png")).collect(Collectors.toList()));
         old.put("forum/forumnavlist", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "name", s(f, "title"))).collect(Collectors.toList()));
-        old.put("thread/cate", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "name", s(f, "title"))).collect(Collectors.toList()));
+        old.put("thread/cate", r -> list("forums").stream().map(f -> obj("id", s(f, "forum_id"), "name", s(f, "title"),
+                "forum_id", s(f, "forum_id"), "title", s(f, "title"))).collect(Collectors.toList()));
         old.put("forum/topic", r -> topic(sorted(t.get("topics"), "dateline", true).get(0)));
         old.put("topic/gettopicindexlist", r -> obj("list", pageOf(sorted(t.get("topics"), "dateline", true), r, 1).stream().map(this::topic).collect(Collectors.toList())));
         old.put("topic/gettopicindexinfo", r -> {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.fenvilor.R;
 import com.fenvilor.adapter.ChooseTypeAdapter;
+import com.fenvilor.entity.CommunityFilterItemVo;
 import com.fenvilor.adapter.PublishTopicAdapter;
 import com.fenvilor.base.BaseActivity;
 import com.fenvilor.entity.AddTopicEditVo;
@@ -182,6 +183,7 @@ public class PublishTopicActivity extends BaseActivity {
             int code = (Integer) dataResult.get("code");
             if (code == 0) {
                 topicTypeList = JSON.parseArray(dataResult.get("data").toString(), TopicType.class);
+                chooseTypeAdapter = new ChooseTypeAdapter(context, JSON.parseArray(dataResult.get("data").toString(), CommunityFilterItemVo.class));
                 tvTopicArea.setText(topicTypeList.get(0).getName());
                 bankuaiId = topicTypeList.get(0).getId();
             }
