@@ -69,8 +69,8 @@ public class ShopTest extends AppTest {
         Ui.until(() -> text(nextDay, R.id.daySingInDaySelectBtnTextView).equals("已连续签到2天") && coins(nextDay).equals("30"));
 
         Ui.click(nextDay, R.id.daySingInGoldTips);
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof GoldTipsDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(tips instanceof GoldTipsDialog && tips.isShowing());
         assertEquals("金币规则", ((TextView) tips.findViewById(R.id.goldTipsTitle)).getText().toString());
 
         // 300 coins: too few, the exchange button stays off
