@@ -67,6 +67,10 @@ public class CarsTest extends AppTest {
         Intent result = Ui.nextStarted();
         assertEquals(ConditionChooseCarResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(15, ((java.util.Map<?, ?>) result.getSerializableExtra("param")).get("high"));
+        // a level shortcut lists that level's series, ten a page
+        tap(main, "SUV");
+        ListView suvs = listOf(Ui.launch(Ui.nextStarted()), R.id.lv_hottest);
+        Ui.until(() -> suvs.getAdapter().getCount() == 1 + 10);
         tap(main, "ET5");
         assertEquals("14", Ui.nextStarted().getStringExtra("car_model_id"));
 
@@ -296,6 +300,12 @@ public class CarsTest extends AppTest {
         HotSalesRankingActivity rank = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), HotSalesRankingActivity.class));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) rank.findViewById(R.id.lv_list)).getRefreshableView();
         await(rank, "微型车", "SUV", "5月");
+        // The ranking opens on level 3, the first level offered and the one marked chosen.
+        Ui.until(() -> list.getAdapter().getCount() == 1 + 2);
+        assertEquals("Q5L", ((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(1)).getName());
+        assertTrue(find(rank.getWindow().getDecorView(), "紧凑型车").isSelected());
+        tap(rank, "微型车");
+        Ui.until(() -> list.getAdapter().getCount() == 1);
         tap(rank, "SUV");
         Ui.until(() -> list.getAdapter().getCount() == 1 + 10);
         assertEquals("元PLUS", ((com.fenvilor.entity.ChooseCarResultVo.ChooseCarResultItemVo) list.getItemAtPosition(10)).getName());

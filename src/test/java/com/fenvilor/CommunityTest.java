@@ -140,7 +140,8 @@ public class CommunityTest extends AppTest {
         assertEquals(s(first, "id"), s(sub, "pid"));
         c.pause().stop().restart().start().resume();
         Ui.until(() -> shown(lv).contains("楼主说得对"));
-        assertTrue(shown(lv).contains("谢谢回复"));
+        // a reply shows under its replier's own name
+        assertTrue(shown(lv).contains("@" + s(find("users", "userid", s(sub, "userid")), "username") + "：谢谢回复"));
 
         JsonObject liked = threadPost(lv, 1);
         row(lv, 1).findViewById(R.id.tv_zan_icon).performClick();
@@ -183,6 +184,7 @@ public class CommunityTest extends AppTest {
         Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg()));
         Ui.until(() -> ((AddTopicEditVo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getImageId() != null);
+        ((TextView) row(lv, 1).findViewById(R.id.et_content)).setText("长城照片");
         String picId = ((AddTopicEditVo) lv.getItemAtPosition(lv.getHeaderViewsCount() + 1)).getImageId();
         row(lv, 1).findViewById(R.id.tv_up).performClick();
         row(lv, 2).findViewById(R.id.tv_delete).performClick();
@@ -197,6 +199,12 @@ public class CommunityTest extends AppTest {
         assertEquals(1, th.getAsJsonArray("pics").size());
         assertTrue(s(th, "content").startsWith("从北京出发三天"));
         assertEquals(s(find("pictures", "pic_id", picId), "pic_url"), th.getAsJsonArray("pics").get(0).getAsString());
+        // its page shows the text, then the picture with its caption
+        TopicDetailsActivity page = Ui.launch(new Intent(app(), TopicDetailsActivity.class).putExtra("thread_id", s(th, "thread_id")));
+        android.webkit.WebView web = row(page.findViewById(R.id.lv_list), -1).findViewById(R.id.wv_content);
+        Ui.until(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String body = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.indexOf("从北京出发三天") < body.indexOf(th.getAsJsonArray("pics").get(0).getAsString()) && body.contains("长城照片"));
 
 
         MainActivity main = main();

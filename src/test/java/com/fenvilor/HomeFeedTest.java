@@ -113,6 +113,12 @@ public class HomeFeedTest extends AppTest {
         ViewGroup experts = adapter.getHeaderLayout().findViewById(R.id.bigshot_list);
         SmartRefreshLayout refresh = home.findViewById(R.id.lv_taday_smart_refresh);
         Ui.until(() -> tabs.getChildCount() == 7 && experts.getChildCount() == 4 && adapter.getData().size() == 8);
+        // the first menu's feed is read to its end: another menu's feed still pages
+        for (int i = 0; i < 2; i++) {
+            refresh.autoLoadMore();
+            Ui.until(() -> !refresh.isLoading());
+        }
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
         tabs.getChildAt(6).performClick();
         Ui.until(() -> adapter.getData().size() == 10 && adapter.getData().get(0).getItemType() == 2);

@@ -57,6 +57,8 @@ public class MyListsTest extends AppTest {
         // a long press opens the swipe menu that the fragment builds
         videos.getOnItemLongClickListener().onItemLongClick(videos, rowView(videos, 0), 0, 0);
         assertNotNull(withText(videos, "删除"));
+        videos.performItemClick(rowView(videos, 0), 0, 0);
+        assertEquals("3", started(com.fenvilor.activity.VideoDetailActivity.class).getStringExtra("video_id"));
 
         Ui.click(favs, R.id.rl_invatition);
         ListView questions = listIn(favs, R.id.lv_my_collection_invitation);
@@ -65,6 +67,8 @@ public class MyListsTest extends AppTest {
         ListView threads = listIn(favs, R.id.lv_my_collection_article);
         Ui.until(() -> threads.getCount() == 1);
         assertTrue(text(rowView(threads, 0)).contains(Backend.api().table("threads").get(0).get("title").getAsString()));
+        long posts = Backend.api().table("posts").stream().filter(p -> p.get("thread_id").getAsString().equals("1")).count();
+        assertTrue(text(rowView(threads, 0)).contains(posts + "  回帖"));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class OldCarScreensTest extends AppTest {
         Ui.until(() -> text(choose, R.id.tv_car_count).equals(all));
         AdapterView<?> levels = choose.findViewById(R.id.gv_level);
         tap(levels, 4);
-        long series = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals("5")).count();
+        long series = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals("8")).count();
         Ui.until(() -> text(choose, R.id.tv_car_count).startsWith("共" + series + "个车系"));
     }
 

@@ -64,6 +64,12 @@ public class QaTest extends AppTest {
         Ui.until(() -> points.getChildCount() == 2);
         List<JsonObject> newest = newest("questions", q -> true);
         assertTrue(shown(lv).contains(s(newest.get(0), "title")));
+        // a row shows the question's picture where the question has one
+        for (int i = 0; i < 10; i++) {
+            String id = ((com.fenvilor.entity.QuestionAnswerListVo) lv.getItemAtPosition(i + lv.getHeaderViewsCount())).getId();
+            JsonObject q = Backend.api().table("questions").stream().filter(o -> s(o, "id").equals(id)).findFirst().get();
+            assertEquals(id, q.getAsJsonArray("ask_pic").size() > 0, row(lv, i).findViewById(R.id.iv_question).getVisibility() == View.VISIBLE);
+        }
 
         pullUp(list);
         Ui.until(() -> rows(lv) == Backend.api().table("questions").size());

@@ -99,6 +99,14 @@ public class ShopTest extends AppTest {
         row(history.findViewById(R.id.exchageList), 0).performClick();
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof ExchageSuccessDialog && ShadowDialog.getLatestDialog() != success);
         assertEquals(code, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exchageNumberText)).getText().toString());
+
+        // day 3 credits what the screen states for it (+5)
+        Backend.api().shiftDays(1);
+        DaySignInActivity third = openSignIn();
+        Ui.until(() -> shown(third, R.id.daySingInDayBtn));
+        Ui.click(third, R.id.daySingInDayBtn);
+        Ui.until(() -> text(third, R.id.daySingInDaySelectBtnTextView).equals("已连续签到3天"));
+        assertEquals(15, score(phone));
     }
 
     @Test

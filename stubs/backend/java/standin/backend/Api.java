@@ -528,7 +528,7 @@ public class Api {
         for (JsonObject a : pageOf(rows, r, 1)) {
             JsonObject q = findOrNull("questions", "id", s(a, "ask_id"));
             JsonObject o = withUser(a.deepCopy());
-            o.addProperty("title", q == null ? "" : s(q, "title"));
+            o.addProperty("ask_title", q == null ? "" : s(q, "title"));
             o.addProperty("answer_content", s(a, "content"));
             out.add(o);
         }
@@ -551,16 +551,21 @@ public class Api {
         String who = tokenUser(r) == null ? r.param("token") : uid(tokenUser(r));
         o.addProperty("isZan", likes.contains(who + "|" + (table.equals("comments") ? "c" : table) + "|" + s(c, "id")) ? "1" : "0");
         o.addProperty("is_zan", s(o, "isZan"));
+        o.add("child", replies(table, s(c, "id")));
+        return o;
+    }
+
+    /** Replies under one comment or reply, each with its own replies; at_username is the replier's name. */
+    private JsonArray replies(String table, String pid) {
         JsonArray child = new JsonArray();
-        for (JsonObject k : filter(t.get(table), x -> s(x, "pid").equals(s(c, "id")))) {
+        for (JsonObject k : filter(t.get(table), x -> s(x, "pid").equals(pid))) {
             JsonObject ko = withUser(k.deepCopy());
-            ko.addProperty("at_username", s(o, "username"));
+            ko.addProperty("at_username", s(ko, "username"));
             ko.addProperty("at_content", s(k, "content"));
-            ko.add("child", new JsonArray());
+            ko.add("child", replies(table, s(k, "id")));
             child.add(ko);
         }
-        o.add("child", child);
-        return o;
+        return child;
     }
 
     private Object commentCreate(StandIn.Req r) throws Refusal {
@@ -667,6 +672,10 @@ public class Api {
             JsonObject src = type.equals("2") ? video(find("videos", "video_id", doc)) : type.equals("3") ? question(find("questions", "id", doc))
                     : type.equals("5") ? article(find("articles", "article_id", doc)) : thread(anyThread(doc));
             src.addProperty("doc_id", doc);
+            src.addProperty("type", type);
+            if (type.equals("6")) {
+                src.addProperty("comment", s(src, "post"));
+            }
             src.addProperty("tagname", src.has("tag") ? s(src, "tag") : "");
             out.add(src);
         }
@@ -969,7 +978,20 @@ public class Api {
         o.addProperty("page_url", "https://m.carapp.example/bbs/" + s(th, "thread_id"));
         o.addProperty("share_pic", th.getAsJsonArray("pics").size() > 0 ? th.getAsJsonArray("pics").get(0).getAsString() : s(o, "user_pic_url"));
         o.addProperty("share_desc", s(th, "content"));
+        // The body as the app shows it (HTML): the text, then each picture with its caption.
+        StringBuilder html = new StringBuilder("<p>" + html(s(th, "content")) + "</p>");
+        JsonArray pics = th.getAsJsonArray("pics");
+        JsonArray captions = th.has("captions") ? th.getAsJsonArray("captions") : new JsonArray();
+        for (int i = 0; i < pics.size(); i++) {
+            html.append("<p><img src=\"").append(pics.get(i).getAsString()).append("\"/><br/>")
+                    .append(i < captions.size() ? html(captions.get(i).getAsString()) : "").append("</p>");
+        }
+        o.addProperty("content", html.toString());
         return o;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br/>");
     }
 
     private Object replyList(StandIn.Req r) throws Refusal {
@@ -1001,15 +1023,15 @@ public class Api {
         if (title.isEmpty()) {
             throw new Refusal(1, "标题不能为空");
         }
-        StringBuilder content = new StringBuilder(p(r, "content", ""));
         JsonArray pics = new JsonArray();
+        JsonArray captions = new JsonArray();
         for (String id : set(r.param("pic_id"))) {
             JsonObject pic = find("pictures", "pic_id", id);
             pics.add(s(pic, "pic_url"));
-            content.append("\n").append(p(r, "pic_content_" + id, ""));
+            captions.add(p(r, "pic_content_" + id, ""));
         }
-        JsonObject th = obj("thread_id", "" + (++seq), "forum_id", forum, "title", title, "content", content.toString().trim(), "userid", s(u, "userid"),
-                "pv", 0, "essence", "0", "pics", pics, "dateline", now(), "top", false);
+        JsonObject th = obj("thread_id", "" + (++seq), "forum_id", forum, "title", title, "content", p(r, "content", "").trim(), "userid", s(u, "userid"),
+                "pv", 0, "essence", "0", "pics", pics, "captions", captions, "dateline", now(), "top", false);
         t.get("threads").add(th);
         return obj("token", r.param("token"), "thread_id", s(th, "thread_id"));
     }
@@ -1021,7 +1043,7 @@ public class Api {
         List<JsonObject> answers = filter(rev(t.get("answers")), a -> s(a, "ask_id").equals(s(q, "id")) && s(a, "pid").equals("0"));
         o.addProperty("answer_count", answers.size());
         o.addProperty("answer_content", answers.isEmpty() ? "" : s(answers.get(0), "content"));
-        o.addProperty("ask_pic_first", q.getAsJsonArray("ask_pic").size() > 0 ? q.getAsJsonArray("ask_pic").get(0).getAsString() : "");
+        o.addProperty("ask_pic_first", q.getAsJsonArray("ask_pic").size() > 0);
         o.addProperty("ask_id", s(q, "id"));
         o.addProperty("ask_title", s(q, "title"));
         o.addProperty("pv", s(q, "pv"));

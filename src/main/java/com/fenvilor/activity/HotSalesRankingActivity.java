@@ -277,8 +277,8 @@ public class HotSalesRankingActivity extends CheBaseActivity {
     private void bindListDatas(List<ChooseCarResultVo.ChooseCarResultItemVo> data) {
         // The refresh indicator is stopped for every non-null reply, including an empty one.
         lvList.onRefreshComplete();
-        // An empty page changes neither the rows nor isMore.
-        if (data != null && data.size() > 0) {
+        // An empty later page changes neither the rows nor isMore; an empty first page empties the list.
+        if (data != null && (data.size() > 0 || page == 0)) {
             if (page == 0) {
                 listdatas.clear();
             }

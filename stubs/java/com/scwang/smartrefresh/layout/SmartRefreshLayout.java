@@ -6,7 +6,7 @@
  * the content's end, or the content scrolling to its end, fires onLoadMore; each only while
  * enabled and not already running (either may start while the other runs).
  * finishRefresh()/finishLoadMore() end them; finishLoadMoreWithNoMoreData() stops loading until
- * the next refresh.
+ * the next refresh, and finishRefresh() ends that state too.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -113,6 +113,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void finishRefresh() {
         mRefreshing = false;
+        mNoMoreData = false;
     }
 
     @Override
