@@ -102,6 +102,7 @@ public class CarsTest extends AppTest {
         assertTrue(shows(detail, "22.00-28.00万"));
         ViewGroup colours = detail.findViewById(R.id.ll_car_colors);
         assertEquals(2, colours.getChildCount());
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.GradientDrawable) colours.getChildAt(0).getBackground()).getColor().getDefaultColor());
         assertEquals(0xFF000000, ((android.graphics.drawable.GradientDrawable) colours.getChildAt(1).getBackground()).getColor().getDefaultColor());
 
         tap(detail, "全部车型");
@@ -262,7 +263,7 @@ public class CarsTest extends AppTest {
         assertEquals("宝马", ((com.fenvilor.entity.AllCarBrandVo.CarBrandVo) list.getItemAtPosition(list.getFirstVisiblePosition())).getName());
     }
 
-    /** Condition finder: price, 不限 again, level; the live count; the result tabs in their own orders; a series opens. */
+    /** Condition finder: price, 不限 again, level; the live count; the result tabs in their own orders; a series opens; 重置 clears every choice. */
     @Test
     public void conditionFinder() {
         appStarted();
@@ -287,6 +288,18 @@ public class CarsTest extends AppTest {
         View first = hottest.getChildAt(1);
         hottest.performItemClick(first, 1, 1);
         assertEquals("7", Ui.nextStarted().getStringExtra("car_model_id"));
+
+        // 重置 forgets the section choices too: 自动, then 全景天窗, count as from the start
+        tap(choose, "自主");
+        await(choose, "有11款车型符合条件 >");
+        tap(choose, "全景天窗");
+        await(choose, "有0款车型符合条件 >");
+        Ui.click(choose, R.id.tv_reset_btn);
+        Ui.until(() -> shows(choose, "有22款车型符合条件 >") && !find(choose.getWindow().getDecorView(), "自主").isSelected());
+        tap(choose, "自动");
+        await(choose, "有15款车型符合条件 >");
+        tap(choose, "全景天窗");
+        await(choose, "有3款车型符合条件 >");
     }
 
     /** Hot-sales ranking: a level, ten a page and load-more, another level from its first page, a month by its label. */

@@ -107,6 +107,9 @@ public class CommunityTest extends AppTest {
         assertEquals(View.VISIBLE, zhiDing.getVisibility());
         zhiDing.performClick();
         assertEquals("3", Ui.nextStarted().getStringExtra("thread_id"));
+        // 精华 on a board that has none empties the list
+        assertTrue(row(lv, -1).findViewById(R.id.tv_jing_hua_btn).performClick());
+        Ui.until(() -> rows(lv) == 0);
 
         assertTrue(tab.findViewById(R.id.tv_fa_tie_btn).performClick());
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());

@@ -263,6 +263,23 @@ public class QaTest extends AppTest {
         assertTrue(shown(lv).contains("奥迪怎么选？"));
         tap(lv, rows(lv) - 1);
         assertEquals("1", Ui.nextStarted().getStringExtra("ask_id"));
+
+        // 11 questions: paged to the 11th, another tab, then the questions again from their first page
+        for (int i = 2; i <= 11; i++) {
+            GiveQuestionActivity more = Ui.launch(new Intent(app(), GiveQuestionActivity.class));
+            Ui.type(more, R.id.et_input_question_title, "专家的第" + i + "问");
+            Ui.type(more, R.id.et_input_question_content, "想听听大家的看法");
+            Ui.click(more, R.id.tv_button_right);
+            Ui.until(more::isFinishing);
+        }
+        Ui.click(a, R.id.ll_questions);
+        Ui.until(() -> rows(lv) == 10);
+        pullUp((PullToRefreshBase<ListView>) a.findViewById(R.id.lv_my_question_and_answer));
+        Ui.until(() -> rows(lv) == 11);
+        Ui.click(a, R.id.ll_answer);
+        Ui.until(() -> rows(lv) > 0);
+        Ui.click(a, R.id.ll_questions);
+        Ui.until(() -> rows(lv) == 10);
     }
 
     // ---------------------------------------------------------------- steps

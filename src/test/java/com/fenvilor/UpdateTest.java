@@ -41,7 +41,7 @@ public class UpdateTest extends AppTest {
         Ui.click(settings, R.id.rl_update_version);
         Ui.until(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
 
-        Backend.api().setLatestVersion("3.5.5");
+        Backend.api().setLatestVersion("3.5.10");
         Ui.click(settings, R.id.rl_update_version);
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof DownloadApkDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,7 +51,7 @@ public class UpdateTest extends AppTest {
         dialog.findViewById(R.id.patchOk).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
-        assertTrue(service.getStringExtra("url").endsWith("app-3.5.5.apk"));
+        assertTrue(service.getStringExtra("url").endsWith("app-3.5.10.apk"));
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
@@ -71,7 +71,7 @@ public class UpdateTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        Backend.api().setLatestVersion("3.5.5");
+        Backend.api().setLatestVersion("3.5.10");
         Accounts.token();
         Ui.launch(new Intent(app, MainActivity.class));
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof DownloadApkDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -370,7 +370,7 @@ public class CarModelDetailsActivity extends CheBaseActivity {
                 imageView.setLayoutParams(mLayoutParams);
                 imageView.setBackgroundResource(R.drawable.shape_cir_bg);
                 // This cast holds only while shape_cir_bg is a shape drawable.
-                GradientDrawable myGrad = (GradientDrawable) imageView.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) imageView.getBackground().mutate();
                 // Pieces that Color.parseColor rejects throw and are swallowed, so that swatch
                 // keeps the shape's own colour.
                 try {

@@ -373,7 +373,7 @@ public class ChooseConditionActivity extends CheBaseActivity {
             guobieData.setDatas(data.getCarConfigs());
             datas.add(guobieData);
         }
-        adapter.notifyDataSetChanged();
+        adapter.updateData(datas);
     }
 
     /**

@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
                         String codeCurrent = DeviceConfig.getAppVersionName(context);
                         String version = mJsonDownLoadData.optString("version");
                         Log.e("download", codeCurrent.compareTo(version) + "\t" + version.compareTo(codeCurrent) + "\tcodeCurrent:" + codeCurrent + "\t" + version + "\t");
-                        if (version.compareTo(codeCurrent) >= 1) {
+                        if (DeviceConfig.compareVersion(version, codeCurrent) > 0) {
                             mHandler.sendEmptyMessage(1);
                         }
                     }

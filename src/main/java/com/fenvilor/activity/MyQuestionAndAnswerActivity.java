@@ -76,7 +76,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
     //2：邀请我回答的
     private int isType = 0;
     /**
-     * One page counter per tab, so each tab keeps its own position; all start at page 1.
+     * One page counter per tab; each starts at page 1, again on every switch to its tab.
      */
     private int pageQuesition = 1;
     private int pageReply = 1;
@@ -363,6 +363,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
             case R.id.ll_questions:
                 textDisplay(tvQuestions, viewQuestions, tvAnswer, viewAnswer, tvExplain, viewExplain);
                 isType = 0;
+                setPage(0);
                 // A fresh list and adapter on each tab switch, so rows of the previous tab are not
                 // shown under the new one.
                 askMyList = new ArrayList<>();
@@ -373,6 +374,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
             case R.id.ll_answer:
                 textDisplay(tvAnswer, viewAnswer, tvQuestions, viewQuestions, tvExplain, viewExplain);
                 isType = 1;
+                setPage(0);
                 ansMyList = new ArrayList<>();
                 answerAdapter = new MyAnswerAdapter(context, ansMyList);
                 listView.setAdapter(answerAdapter);
@@ -381,6 +383,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
             case R.id.ll_explain:
                 textDisplay(tvExplain, viewExplain, tvQuestions, viewQuestions, tvAnswer, viewAnswer);
                 isType = 2;
+                setPage(0);
                 invMyList = new ArrayList<>();
                 answerAdapter = new MyAnswerAdapter(context, new ArrayList<AnswerListVo>());
                 listView.setAdapter(answerAdapter);

@@ -223,7 +223,7 @@ public class SystemSettingActivity extends BaseActivity {
 
                         String version = mJsonDownLoadData.optString("version");
                         Log.e("download", codeCurrent.compareTo(version) + "\t" + version.compareTo(codeCurrent) + "\tcodeCurrent:" + codeCurrent + "\t" + version + "\t");
-                        if (version.compareTo(codeCurrent) >= 1) {
+                        if (DeviceConfig.compareVersion(version, codeCurrent) > 0) {
                             mHandler.sendEmptyMessage(1);
                         } else {
                             mHandler.sendEmptyMessage(2);

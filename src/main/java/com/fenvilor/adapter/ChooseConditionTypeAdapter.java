@@ -111,6 +111,8 @@ public class ChooseConditionTypeAdapter extends BaseAdapter {
 
     public void updateData(List<ConditionTypeItemVo> list) {
         setList(list);
+        filterParams.clear();
+        configParams = new HashMap<>();
         notifyDataSetChanged();
     }
 }

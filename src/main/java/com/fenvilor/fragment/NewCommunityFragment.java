@@ -550,14 +550,16 @@ public class NewCommunityFragment extends BaseFragment {
         );
     }
     /**
-     * A null or empty list changes neither the items nor the page. Page 1 clears old items first.
+     * Page 1 clears old items first, also when it is empty. A null or empty list does not change
+     * the page.
      */
     private void bindDataOnList(CommunityListVo data) {
 
+        if(page == 1){
+            listDatas.clear();
+            listAdapter.notifyDataSetChanged();
+        }
         if(data.getList() != null && data.getList().size() > 0){
-            if(page == 1){
-                listDatas.clear();
-            }
             listDatas.addAll(data.getList());
             listAdapter.notifyDataSetChanged();
             // When the accumulated size equals the server total, load-more is switched off;

@@ -63,4 +63,19 @@ public class DeviceConfig {
         }
         return "MOBILE";
     }
+
+    /**
+     * 版本名比较: 按点分隔的各段作数字比较(缺的段为 0), a 比 b 新时大于 0
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0,
+                    i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
 }
