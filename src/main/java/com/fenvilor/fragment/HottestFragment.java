@@ -136,7 +136,7 @@ public class HottestFragment extends BaseFragment {
         paramMap.put("limit", "10");
         paramMap.put("order", "1");
 
-        Observable<CheHttpResult<ChooseCarResultVo>> observable = ApiManager.getInstance().chooseCarResult(paramMap);
+        Observable<CheHttpResult<ChooseCarResultVo>> observable = ApiManager.getInstance().chooseCarResult(new HashMap<>(paramMap));
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(),
                 new NetSubscriber<ChooseCarResultVo>() {
 

@@ -139,7 +139,7 @@ public class PriceHighestFragment extends BaseFragment {
         paramMap.put("limit", "10");
         paramMap.put("order", "2");
         Observable<CheHttpResult<ChooseCarResultVo>> result =
-                ApiManager.getInstance().chooseCarResult(paramMap);
+                ApiManager.getInstance().chooseCarResult(new HashMap<>(paramMap));
         AbRxJavaUtils.toSubscribe(result, this.bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
             public void onNext(CheHttpResult<ChooseCarResultVo> result) {

@@ -169,7 +169,7 @@ public class PriceLowestFragment extends BaseFragment {
         paramMap.put("page", pageNo);
         paramMap.put("limit", "10");
         paramMap.put("order", "3");
-        Observable<CheHttpResult<ChooseCarResultVo>> observable = ApiManager.getInstance().chooseCarResult(paramMap);
+        Observable<CheHttpResult<ChooseCarResultVo>> observable = ApiManager.getInstance().chooseCarResult(new HashMap<>(paramMap));
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
             public void onNext(CheHttpResult<ChooseCarResultVo> t) {
