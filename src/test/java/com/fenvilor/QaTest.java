@@ -277,6 +277,7 @@ public class QaTest extends AppTest {
         if (pid != null) {
             assertEquals("回复  " + pname + ":", ((TextView) a.findViewById(R.id.et_content_edit)).getHint().toString());
         }
+        assertTrue(a.findViewById(R.id.et_content_edit).isShown());
         Ui.type(a, R.id.et_content_edit, text);
         Ui.click(a, R.id.tv_button_right);
         Ui.until(a::isFinishing);
