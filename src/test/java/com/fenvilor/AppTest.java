@@ -2,7 +2,9 @@ package com.fenvilor;
 
 import com.facebook.soloader.SoLoader;
 import com.fenvilor.support.Backend;
+import com.fenvilor.support.Ui;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,5 +22,14 @@ public abstract class AppTest {
         SoLoader.setInTestMode();
         Backend.start();
         RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Answers still on their way when a test ends land while its screens are up, not in the next
+     * test's start (where a view they change would be measured with no application yet).
+     */
+    @After
+    public void letAnswersLand() {
+        Ui.within(300, () -> false);
     }
 }

@@ -103,7 +103,7 @@ public class ShopTest extends AppTest {
         // day 3 credits what the screen states for it (+5)
         Backend.api().shiftDays(1);
         DaySignInActivity third = openSignIn();
-        Ui.until(() -> shown(third, R.id.daySingInDayBtn));
+        Ui.until(() -> coins(third).equals("10") && shown(third, R.id.daySingInDayBtn));
         Ui.click(third, R.id.daySingInDayBtn);
         Ui.until(() -> text(third, R.id.daySingInDaySelectBtnTextView).equals("已连续签到3天"));
         assertEquals(15, score(phone));
