@@ -16,18 +16,26 @@ import com.fenvilor.activity.CarSeriesActivity;
 import com.fenvilor.activity.CarSeriesInfoActivity;
 import com.fenvilor.activity.ChooseCarModelActivity;
 import com.fenvilor.activity.ConditionChooseCarActivity;
+import com.fenvilor.activity.ConditionChooseCarResultActivity;
 import com.fenvilor.activity.FirstAdActivity;
 import com.fenvilor.activity.WebViewActivity;
 import com.fenvilor.entity.AdInfo;
+import com.fenvilor.entity.ChooseCarResultVo;
+import com.fenvilor.entity.Level;
+import com.fenvilor.entity.Price;
+import com.fenvilor.support.Accounts;
 import com.fenvilor.support.Backend;
 import com.fenvilor.support.Ui;
+import com.fenvilor.utils.StatusRecordBiz;
 import com.fenvilor.widget.vhtableview.VHTableView;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -90,6 +98,26 @@ public class OldCarScreensTest extends AppTest {
         assertEquals(first.get("id").getAsString(), info.getStringExtra("id"));
         assertEquals(first.get("name").getAsString(), info.getStringExtra("name"));
         assertEquals("0", info.getStringExtra("type"));
+    }
+
+    @Test
+    public void modelsReachedFromAMakerCompareUnderItsBrand() {
+        CarSeriesActivity series = Ui.launch(open(CarSeriesActivity.class, "manu_id", "1", "brand_name", "奥迪"));
+        ListView list = series.findViewById(R.id.pslv_car_series_list);
+        Ui.until(() -> list.getAdapter().getCount() > 1);
+        View a4l = list.getAdapter().getView(1, null, list);
+        for (int i = 2; !((TextView) a4l.findViewById(R.id.tv_car_series_name)).getText().toString().equals("A4L"); i++) {
+            a4l = list.getAdapter().getView(i, null, list);
+        }
+        a4l.performClick();
+        CarSeriesInfoActivity info = Ui.launch(Ui.nextStarted());
+        AllCarModelActivity all = Ui.launch(Ui.clickForActivity(info, R.id.rl_check_all_model));
+        ListView models = all.findViewById(R.id.pslv_all_car_model);
+        Ui.until(() -> models.getAdapter().getCount() > 1);
+        View row = models.getAdapter().getView(1, null, models);
+        row.findViewById(R.id.ll_duibi_btn).performClick();
+        String name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        assertEquals("奥迪  " + name, new StatusRecordBiz().getPkCars().get(0).getName());
     }
 
     @Test
@@ -156,6 +184,40 @@ public class OldCarScreensTest extends AppTest {
         tap(levels, 4);
         long series = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals("5")).count();
         Ui.until(() -> text(choose, R.id.tv_car_count).startsWith("共" + series + "个车系"));
+    }
+
+    @Test
+    public void chosenLevelAndPriceListOnlyTheirSeries() {
+        Accounts.token();
+        ConditionChooseCarActivity choose = Ui.launch(open(ConditionChooseCarActivity.class));
+        AdapterView<?> prices = choose.findViewById(R.id.gv_price);
+        AdapterView<?> levels = choose.findViewById(R.id.gv_level);
+        Ui.until(() -> prices.getAdapter().getCount() > 0 && levels.getAdapter().getCount() > 0);
+        int price = 0;
+        while (!((Price) prices.getAdapter().getItem(price)).getTitle().equals("10-20万")) {
+            price++;
+        }
+        int level = 0;
+        while (!((Level) levels.getAdapter().getItem(level)).getName().equals("SUV")) {
+            level++;
+        }
+        tap(prices, price);
+        tap(levels, level);
+        String suv = ((Level) levels.getAdapter().getItem(level)).getId();
+        List<String> expected = Backend.api().table("series").stream().filter(s -> s.get("level").getAsString().equals(suv)
+                && s.get("high_price").getAsDouble() >= 10 && s.get("low_price").getAsDouble() <= 20)
+                .map(s -> s.get("name").getAsString()).collect(Collectors.toList());
+        ConditionChooseCarResultActivity result = Ui.launch(Ui.clickForActivity(choose, R.id.tv_car_count));
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.lv_hottest)).getRefreshableView();
+        List<String> shown = new ArrayList<>();
+        Ui.until(() -> {
+            shown.clear();
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                shown.add(((ChooseCarResultVo.ChooseCarResultItemVo) list.getAdapter().getItem(i)).getName());
+            }
+            return shown.size() == Math.min(10, expected.size());
+        });
+        assertTrue(shown + " of " + expected, expected.containsAll(shown));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Comparator;
 
@@ -116,6 +117,17 @@ public class OldHostlessScreensTest extends AppTest {
                 && Backend.api().table("favs").stream().anyMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
         Ui.click(a, R.id.iv_collect);
         Ui.until(() -> Backend.api().table("favs").stream().noneMatch(f -> f.get("doc_id").getAsString().equals(id) && f.get("userid").getAsString().equals(me)));
+    }
+
+    @Test
+    public void articleCommentsGoOnWhenPulledUp() {
+        long all = Backend.api().table("comments").stream().filter(c -> c.get("doc_id").getAsString().equals("1")
+                && c.get("type").getAsString().equals("4") && c.get("pid").getAsString().equals("0")).count();
+        ArticleDetailActivity a = Ui.launch(open(ArticleDetailActivity.class, "id", "1", "title", "奥迪到店实拍"));
+        ListView comments = a.findViewById(R.id.lv_comment);
+        Ui.until(() -> comments.getAdapter().getCount() == 10);
+        ReflectionHelpers.callInstanceMethod(a.findViewById(R.id.ptr_content), "onReachedEnd");
+        Ui.until(() -> comments.getAdapter().getCount() == all);
     }
 
     @Test

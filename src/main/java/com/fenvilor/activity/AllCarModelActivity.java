@@ -186,7 +186,7 @@ public class AllCarModelActivity extends BaseActivity{
                                     carModelRows.add(row);
                                 }
                             }
-                            allCarModelPinnedAdapter = new AllCarModelPinnedAdapter(context, carModelRows, seriesId, "");
+                            allCarModelPinnedAdapter = new AllCarModelPinnedAdapter(context, carModelRows, seriesId, bundle.getString("brand_name", ""));
                             pslvAllCarModel.setAdapter(allCarModelPinnedAdapter);
 
                         }

@@ -130,6 +130,7 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 	private Map<String,Object> shareInfoResult;
 	
 	private List<Comment> commentList;
+	private List<CommentListVo> commentRows = new ArrayList<CommentListVo>();
 	private ReplyAdapter replyAdapter;
 	private boolean isRepeatComment = false;//true回复，false评论
 	private String content,pid,commentUserId,commentUserName;
@@ -163,10 +164,17 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 				case REUQEST_COMMENT_LIST :
 					commentListResult = (Map<String, Object>) msg.obj;
 					if(commentListResult != null){
+						ptrContent.onRefreshComplete();
 						String rows = JSON.parseObject(commentListResult.get("data").toString()).getString("list");
-						commentList = JSON.parseArray(rows, Comment.class);
-						replyAdapter = new ReplyAdapter(context, JSON.parseArray(rows, CommentListVo.class), handler, "4", "7");
-						lvComment.setAdapter(replyAdapter);
+						List<Comment> list = JSON.parseArray(rows, Comment.class);
+						isMore = list.size() >= 10;
+						if (pageNo == 1) {
+							commentList.clear();
+							commentRows.clear();
+						}
+						commentList.addAll(list);
+						commentRows.addAll(JSON.parseArray(rows, CommentListVo.class));
+						replyAdapter.notifyDataSetChanged();
 					}
 					break;
 				case REQUEST_COLLECTION :
@@ -540,6 +548,7 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 	
 	private void initReplyListView(){
 		commentList = new ArrayList<Comment>();
+		replyAdapter = new ReplyAdapter(context, commentRows, handler, "4", "7");
 		ptrContent.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		
 		lvComment.setAdapter(replyAdapter);

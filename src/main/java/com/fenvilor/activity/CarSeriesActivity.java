@@ -188,6 +188,7 @@ public class CarSeriesActivity extends BaseActivity{
                     bundle.putString("id",carSeriesDataPinnedList.get(position).getCarSeries().getId());
                     bundle.putString("name",carSeriesDataPinnedList.get(position).getCarSeries().getName());
                     bundle.putString("type",carSeriesDataPinnedList.get(position).getCarSeries().getType());
+                    bundle.putString("brand_name",brand_name);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

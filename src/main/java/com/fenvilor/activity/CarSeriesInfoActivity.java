@@ -387,6 +387,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements View.OnClickL
 
                 Bundle bundle = new Bundle();
                 bundle.putString("id", seriesId);
+                bundle.putString("brand_name", getIntent().getStringExtra("brand_name"));
 
                 intent.putExtras(bundle);
 

@@ -19,6 +19,7 @@ import com.fenvilor.adapter.ConditionPriceAdapter;
 import com.fenvilor.base.BaseActivity;
 import com.fenvilor.entity.Level;
 import com.fenvilor.entity.Price;
+import com.fenvilor.http.HttpParameUttils;
 import com.fenvilor.utils.ExceptionUtil;
 import com.fenvilor.utils.LogUtil;
 import com.fenvilor.utils.MyHttpRequestCallBack;
@@ -27,6 +28,7 @@ import com.fenvilor.widget.CustomGridView;
 import com.fenvilor.widget.DialogLoad;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -278,11 +280,11 @@ public class ConditionChooseCarActivity extends BaseActivity {
             public void onClick(View view) {
                 //跳到车型列表
                 Intent intent = new Intent(context, ConditionChooseCarResultActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putString("low", low);
-                bundle.putString("high", high);
-                bundle.putString("level", level);
-                intent.putExtras(bundle);
+                HashMap<String, Object> param = HttpParameUttils.creactParamMap();
+                param.put("low", low);
+                param.put("high", high);
+                param.put("level", "0".equals(level) ? "" : level);
+                intent.putExtra("param", param);
                 startActivity(intent);
             }
         });
