@@ -1346,7 +1346,7 @@ public class Api {
         });
         old.put("car/detail", r -> {
             JsonObject x = find("series", "id", need(r, "series_id"));
-            JsonObject car = models(s(x, "id")).get(0);
+            JsonObject car = models(s(x, "id")).stream().findFirst().orElse(null);
             Map<String, JsonArray> byYear = new java.util.TreeMap<>(Comparator.reverseOrder());
             for (JsonObject v : filter(sorted(t.get("videos"), "pub_time", true), v -> s(v, "series_id").equals(s(x, "id")))) {
                 byYear.computeIfAbsent(s(v, "pub_time").substring(0, 4), k -> new JsonArray()).add(video(v));
