@@ -49,6 +49,7 @@ public class SettingsTest extends AppTest {
 
         IntegralRuleActivity rules = Ui.launch(AccountTest.started(settings, R.id.rl_jifen, IntegralRuleActivity.class));
         assertEquals("金币规则", text(rules, R.id.tv_title));
+        assertTrue(text(rules, R.id.tv_rule_sign).contains("第3天 +5金币"));
         AboutUsActivity about = Ui.launch(AccountTest.started(settings, R.id.rl_about_us, AboutUsActivity.class));
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertEquals("应用程序版本：" + version, text(about, R.id.tv_app_version));
