@@ -16,7 +16,6 @@ import com.fenvilor.activity.VideoDetailActivity;
 import com.fenvilor.entity.AnswerExpertListVo;
 import com.fenvilor.entity.HomeVideolistVo;
 import com.fenvilor.support.Accounts;
-import com.fenvilor.support.Backend;
 import com.fenvilor.support.Ui;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -72,7 +71,7 @@ public class ExpertsTest extends AppTest {
         Ui.until(() -> list.getAdapter().getCount() > first);
         // each row shows the question answered
         String asked = ((AnswerExpertListVo.DataBean) list.getAdapter().getItem(first)).getAsk_id() + "";
-        String title = Backend.api().table("questions").stream().filter(q -> q.get("id").getAsString().equals(asked)).findFirst().get().get("title").getAsString();
+        String title = QaTest.find("questions", asked).get("title").getAsString();
         assertEquals(title, ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.tv_title)).getText().toString());
         list.performItemClick(null, first, 0);
         Intent question = Ui.nextStarted();

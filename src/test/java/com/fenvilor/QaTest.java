@@ -67,8 +67,7 @@ public class QaTest extends AppTest {
         // a row shows the question's picture where the question has one
         for (int i = 0; i < 10; i++) {
             String id = ((com.fenvilor.entity.QuestionAnswerListVo) lv.getItemAtPosition(i + lv.getHeaderViewsCount())).getId();
-            JsonObject q = Backend.api().table("questions").stream().filter(o -> s(o, "id").equals(id)).findFirst().get();
-            assertEquals(id, q.getAsJsonArray("ask_pic").size() > 0, row(lv, i).findViewById(R.id.iv_question).getVisibility() == View.VISIBLE);
+            assertEquals(id, find("questions", id).getAsJsonArray("ask_pic").size() > 0, row(lv, i).findViewById(R.id.iv_question).getVisibility() == View.VISIBLE);
         }
 
         pullUp(list);
