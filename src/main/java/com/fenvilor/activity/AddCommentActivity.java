@@ -127,10 +127,14 @@ public class AddCommentActivity extends CheBaseActivity {
         }
         OkHttpRequest<Object> request = new OkHttpRequest<>();
         // msg is shown on every response, and the screen closes only when code is 0. The failure
-        // callback does nothing, so the screen stays open.
+        // callback shows a network failure's errmsg (OkHttpRequest has shown a server's) and the
+        // screen stays open.
         request.get(this, "forum/reply", map, new OkHttpRequest.OnReqeust02() {
             @Override
             public void onFailure(String tag, int code, String errmsg, JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    ToastUtils.show(AddCommentActivity.this, errmsg);
+                }
             }
 
             @Override
@@ -156,6 +160,9 @@ public class AddCommentActivity extends CheBaseActivity {
         request.get(this, "comment/create", map, new OkHttpRequest.OnReqeust02() {
             @Override
             public void onFailure(String tag, int code, String errmsg, JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    ToastUtils.show(AddCommentActivity.this, errmsg);
+                }
             }
 
             @Override
