@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.fenvilor.QaTest.app;
 import static com.fenvilor.QaTest.favs;
@@ -167,6 +168,8 @@ public class CommunityTest extends AppTest {
         View header = row(lv, -1);
         ((TextView) header.findViewById(R.id.et_title_edit)).setText("冬季自驾路线推荐");
         ((TextView) header.findViewById(R.id.et_main_content_edit)).setText("从北京出发三天");
+        // the board list opens once the boards have arrived
+        Ui.until(() -> ReflectionHelpers.getField(a, "banKuaiDatas") != null);
         header.findViewById(R.id.ll_ban_kuai_btn).performClick();
         ListView boards = Shadows.shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choose_type);
         Ui.until(() -> boards.getCount() == 4);

@@ -76,7 +76,7 @@ public class AddTopicActivity extends CheBaseActivity {
     private TakePictureManager   takePictureManager;
     /**
      * Index into datas of the paragraph whose image is being picked. It is set before the picker
-     * opens and read only when the upload answers.
+     * opens and read when the picked image arrives.
      */
     private int              currPosition;
     private List<CommunityFilterItemVo> banKuaiDatas;//板块数据
@@ -225,10 +225,15 @@ public class AddTopicActivity extends CheBaseActivity {
     }
 
     /**
-     * Lists the forums from getFilters. banKuaiDatas is still null if that response has not
-     * arrived yet.
+     * Lists the forums from getFilters. While banKuaiDatas is still null, the list is requested
+     * again instead.
      */
     private void showPopupWindow() {
+        if (banKuaiDatas == null) {
+            ToastUtils.show(this, "正在加载版块，请稍后重试");
+            getFilters();
+            return;
+        }
         View view = View.inflate(this, R.layout.view_pop_area_list, null);
         lvChooseTopicType = (ListView) view.findViewById(R.id.lv_choose_type);
         chooseTypeAdapter = new ChooseTypeAdapter(this, banKuaiDatas);
@@ -389,7 +394,8 @@ public class AddTopicActivity extends CheBaseActivity {
      */
     private void upLoadImage(File imageFile) {
         // Luban compresses off the calling thread, and the upload starts only in onSuccess.
-        // onError does nothing, so a failed compression leaves the paragraph without an image.
+        // onError shows a message, and the paragraph stays without an image.
+        final AddTopicEditVo target = datas.get(currPosition);
         Luban.with(this)
                 .load(imageFile)
                 .ignoreBy(100)                                  //忽略不压缩图片的大小
@@ -410,12 +416,11 @@ public class AddTopicActivity extends CheBaseActivity {
                         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<UpLoadImageVo>(mRequestDialog) {
                             @Override
                             public void onNext(CheHttpResult<UpLoadImageVo> result) {
-                                // The row at currPosition when the response arrives gets the
-                                // image. If rows were moved or deleted meanwhile, that may be a
-                                // different paragraph.
+                                // The paragraph chosen when the image was picked gets the image,
+                                // even if rows were moved meanwhile.
                                 if( result.getData() != null){
-                                    datas.get(currPosition).setImageUrl(result.getData().getPic_url());
-                                    datas.get(currPosition).setImageId(result.getData().getPic_id());
+                                    target.setImageUrl(result.getData().getPic_url());
+                                    target.setImageId(result.getData().getPic_id());
                                     addTopicAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -424,6 +429,7 @@ public class AddTopicActivity extends CheBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show(AddTopicActivity.this, "图片处理失败，请重试");
                     }
                 }).launch();
     }
