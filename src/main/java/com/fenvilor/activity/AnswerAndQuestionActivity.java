@@ -143,7 +143,7 @@ public class AnswerAndQuestionActivity extends BaseActivity{
                     // Even when nothing is requested, onRefreshComplete must still be called, or
                     // the pull-up indicator stays visible.
                     if (isMore){
-                        pageNo++;
+                        pageNo=page+1;
                         loadData(REQUEST_WENDA_LIST);
                     }else {
                         ToastUtils.show(context,"没有更多数据");
