@@ -591,7 +591,7 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 						ExceptionUtil.handle(e);
 					}
 				}
-				return false;
+				return true;
 			}
 		});
 
@@ -765,6 +765,7 @@ public class ArticleDetailActivity extends BaseActivity implements Animation.Ani
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		pageNo = 1;
 		loadData(REQUEST_IS_ZAN);
 		loadData(REUQEST_COMMENT_LIST);
 	}
