@@ -349,6 +349,7 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
                                 public void run() {
                                     //标签初始化
                                     List<BigTagModel> data = JsonTool.toJSONList(jsonObject.optJSONArray("data").toString(), BigTagModel.class);
+                                    if (data == null || data.isEmpty()) return;
                                     // The first tag starts selected and drives the first video
                                     // load. Tag ids stay 0 until this runs.
                                     BigTagModel bigTagModel = data.get(0);
@@ -379,6 +380,10 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
                 .get(this, "expert/videolist", map, new OkHttpRequest.OnReqeust02() {
                     @Override
                     public void onFailure(String tag, int code, String msg, JSONObject jsonObject) {
+                        shotListView.onRefreshComplete();
+                        if (jsonObject == null) {
+                            ToastUtils.show(context, msg);
+                        }
                     }
 
                     @Override
@@ -424,6 +429,7 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
                 homeAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
             } else {
+                homeAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             }
 
