@@ -269,6 +269,12 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 // Keeps the field in step with the input as it is typed. The click handlers still
                 // re-read it before sending.
                 phoneNumber = editable.toString();
+                if (!mTimeCount.isTick()) {
+                    boolean ready = !TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(tvImageCodeEdit.getText().toString());
+                    tvGetCode.setBackgroundColor(getResources().getColor(ready ? R.color.color_ffd946 : R.color.colorSmallBlack));
+                    tvGetCode.setTextColor(getResources().getColor(ready ? R.color.color_323232 : R.color.colorWhite));
+                    tvGetCode.setEnabled(ready);
+                }
                 changeConfirmState();
             }
         });
