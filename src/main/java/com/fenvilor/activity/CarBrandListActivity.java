@@ -146,12 +146,13 @@ public class CarBrandListActivity extends CheBaseActivity {
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetJsonSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody body) {
-                // The panel is attached before the body is parsed. When the body cannot be read,
-                // code is non-zero or data is empty, the rows are not replaced, so the panel still
-                // lists the previously loaded series.
-                showPopu();
+                // The panel is attached once the body has been read. When code is non-zero or
+                // data is empty, the rows are not replaced, so the panel still lists the
+                // previously loaded series.
                 try {
-                    handleCarModelListResult(body.string());
+                    String json = body.string();
+                    showPopu();
+                    handleCarModelListResult(json);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
