@@ -406,8 +406,11 @@ public class CarDataCompareActivity extends BaseActivity {
                                  int visibleItemCount, int totalItemCount) {
 
                 Log.i("w", firstVisibleItem + "==" + visibleItemCount + "===" + totalItemCount);
+                if (firstVisibleItem >= contentData.size()) {
+                    return;
+                }
                 String temp = contentData.get(firstVisibleItem).get(0).getRowTitle();
-                String temp_next = contentData.get(firstVisibleItem + 1).get(0).getRowTitle();
+                String temp_next = firstVisibleItem + 1 < contentData.size() ? contentData.get(firstVisibleItem + 1).get(0).getRowTitle() : temp;
                 tvSuspension.setText(temp);
                 if (temp == temp_next) {
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) vhtTable.getTitleLayout().getLayoutParams();
