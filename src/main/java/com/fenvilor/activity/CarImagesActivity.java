@@ -295,6 +295,7 @@ public class CarImagesActivity extends CheBaseActivity {
             map.put("car_id",carId);
             map.put("cate",cate);
             map.put("page",page);
+        final int requestPage = page;
         Observable observable = ApiManager.getInstance().getCarModelIamges(map);
         AbRxJavaUtils.toSubscribe(observable,bindToLifecycle(), new NetSubscriber<List<ImageInfoVo>>() {
             @Override
@@ -303,7 +304,7 @@ public class CarImagesActivity extends CheBaseActivity {
                 if (result.getData() != null){
                     // Page 1 means a new query, so both lists are emptied together before the
                     // results are added.
-                    if (page == 1){
+                    if (requestPage == 1){
                         images.clear();
                         imageUrls.clear();
                         srlRefreshLayout.finishRefresh();
@@ -317,7 +318,10 @@ public class CarImagesActivity extends CheBaseActivity {
                     imageListAdapter.notifyDataSetChanged();
                     // For example, after the first load page becomes 2, so the next load-more asks
                     // for page 2.
-                    page++;
+                    page = requestPage + 1;
+                }else{
+                    srlRefreshLayout.finishRefresh();
+                    srlRefreshLayout.finishLoadMore();
                 }
             }
         });
