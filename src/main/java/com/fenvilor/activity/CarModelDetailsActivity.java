@@ -354,13 +354,15 @@ public class CarModelDetailsActivity extends CheBaseActivity {
             String color = (String) detailsVo.getColor().get(0);
             String colors[] = color.split("、");
             int i = 0;
-            for (String col : colors) {
+            for (i = 0; i < colors.length; i++) {
+                String col = colors[i];
                 if (col.startsWith("\"")) {
-                    col = col.substring(1, col.length() - 1);
+                    col = col.substring(1);
                 }
                 if (col.endsWith("\"")) {
-                    col = col.substring(0, col.length() - 2);
+                    col = col.substring(0, col.length() - 1);
                 }
+                colors[i] = col;
             }
             for (i = 0; i < colors.length; i++) {
                 ImageView imageView = new ImageView(this);
@@ -405,7 +407,15 @@ public class CarModelDetailsActivity extends CheBaseActivity {
             public void onNext(CheHttpResult<CarModelDetailsVidoListVo> value) {
                 if (value != null && value.getData() != null) {
                     bindDataToList(value.getData());
+                } else {
+                    lvList.onRefreshComplete();
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                lvList.onRefreshComplete();
             }
         });
     }
@@ -417,6 +427,7 @@ public class CarModelDetailsActivity extends CheBaseActivity {
             if (mIndex == 0) {
                 vidoDatas.clear();
             }
+            llNoDataView.setVisibility(View.GONE);
             vidoDatas.addAll(List.getList());
             // Paging stops once the loaded total equals the server count. With a count of 23 and
             // 10 per page, sizes go 10, 20, 23, and the third page sets isMore to false.
