@@ -265,13 +265,25 @@ public class CarSeriesInfoActivity extends BaseActivity implements View.OnClickL
                                             try {
                                                 Uri sound = Uri.parse(seriesMapping.getFile());
                                                 mediaPlayer.setDataSource(context, sound);
-                                                // prepare() is synchronous and blocks the main
-                                                // thread until the source is ready. haveSound
-                                                // becomes true only after it succeeds, so a failed
-                                                // load leaves the sound icon with no effect.
-                                                mediaPlayer.prepare();
-                                                haveSound = true;
-                                                isLoadFile = true;
+                                                // prepareAsync() loads the source without blocking
+                                                // the main thread. haveSound becomes true only once
+                                                // it is prepared, so a failed load leaves the sound
+                                                // icon with no effect.
+                                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                    @Override
+                                                    public void onPrepared(MediaPlayer mp) {
+                                                        haveSound = true;
+                                                        isLoadFile = true;
+                                                    }
+                                                });
+                                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                                    @Override
+                                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                                        ToastUtils.show(context, "抱歉，加载音频文件失败，我们会抓紧处理该问题");
+                                                        return true;
+                                                    }
+                                                });
+                                                mediaPlayer.prepareAsync();
                                             } catch (Exception e) {
                                                 ToastUtils.show(context, "抱歉，加载音频文件失败，我们会抓紧处理该问题");
                                                 ExceptionUtil.handle(e);
