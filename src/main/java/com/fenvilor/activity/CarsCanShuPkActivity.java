@@ -302,8 +302,11 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 Log.i("w", firstVisibleItem + "==" + visibleItemCount + "===" + totalItemCount);
+                if (firstVisibleItem >= contentData.size()) {
+                    return;
+                }
                 String titleString = contentData.get(firstVisibleItem).get(0).getRowTitle();
-                String nextItemTitle = contentData.get(firstVisibleItem + 1).get(0).getRowTitle();
+                String nextItemTitle = firstVisibleItem + 1 < contentData.size() ? contentData.get(firstVisibleItem + 1).get(0).getRowTitle() : titleString;
                 tvSuspension.setText(titleString);
                 if (titleString == nextItemTitle) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) vhtTable.getTitleLayout().getLayoutParams();
@@ -351,6 +354,26 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
         });
     }
 
+    private void updateRowFlags(ArrayList<ComparisonCarItem> row) {
+        boolean isSame = true;
+        boolean isEmpty = true;
+        String name = null;
+        for (int i = 1; i < row.size() - 1; i++) {
+            String cellName = row.get(i).getName();
+            if (isSame) {
+                if (!TextUtils.isEmpty(name)) {
+                    isSame = name.equals(cellName) && !"-".equals(cellName);
+                }
+                name = cellName;
+            }
+            if (isEmpty) {
+                isEmpty = "-".equals(cellName);
+            }
+        }
+        row.get(0).setSame(isSame);
+        row.get(0).setEmpty(isEmpty);
+    }
+
     private void initCarModelInfo(CarModelDetailsVo carModelDetailsVo) {
         tvCarBrandName.setText(carModelDetailsVo.getName());
         tvGuidePriceArea.setText(carModelDetailsVo.getDealer_price());
@@ -386,7 +409,7 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
         @Override
         public int getContentColumn() {
             // Example: two cars give titleData size 4, so this returns 3.
-            return titleData.size() - 1;
+            return titleData == null ? 0 : titleData.size() - 1;
         }
 
         @Override
@@ -430,6 +453,7 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
                         titleData.remove(columnPosition);
                         for (ArrayList<ComparisonCarItem> row : contentData) {
                             row.remove(columnPosition);
+                            updateRowFlags(row);
                         }
                         initVHTbListView();
                     }
