@@ -196,8 +196,8 @@ public class ChooseConditionActivity extends CheBaseActivity {
         priceAdapter.setOnClickItemListener(new PriceAdapter.OnClickItemListener() {
             @Override
             public void onClickItem(ChooseCarFilterVo.CarPriceBean selectDatas, boolean isZIDingYi) {
-                // Choosing 自定义 clears the price bounds but does not query. The count stays as it
-                // was until tvZdyOkBtn confirms.
+                // Choosing 自定义 clears the price bounds and queries the count again. The typed
+                // range is applied when tvZdyOkBtn confirms.
                 if (isZIDingYi) {
                     llZidingyiLayout.setVisibility(View.VISIBLE);
                     //当自定义时弹起键盘
@@ -206,6 +206,7 @@ public class ChooseConditionActivity extends CheBaseActivity {
                     paramMap.put("low", "");
                     paramMap.put("high", "");
                     tvPriceTitle.setText("价格：不限");
+                    getScreenResult();
                 } else {
                     llZidingyiLayout.setVisibility(View.GONE);
                     //获取筛选结果 价格 区间
