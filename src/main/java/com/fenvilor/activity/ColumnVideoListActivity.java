@@ -276,6 +276,8 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
     private void loadListData() {
         // Offset and limit are paired: page 2 requests items 20 to 29.
         int offset = page * 10;
+        final int requestPage = page;
+        final int requestType = isType;
 
         HashMap<String, Object> mapVideolist = HttpParameUttils.creactParamMap();
         mapVideolist.put("offset", page * 10);
@@ -286,12 +288,21 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
         XHttpRequest.get(this, "g/videolist", mapVideolist, new XHttpRequest.OnXHttpCallbak() {
             @Override
             public void onSuccess(int code, String msg, JSONObject jsonObject) {
+                if (requestPage != page || requestType != isType) {
+                    return;
+                }
                 handleGetPhoneCodeResult(jsonObject.toString());
             }
 
             @Override
             public void onError(int code, String msg, JSONObject jsonObject) {
-
+                if (requestPage != page || requestType != isType) {
+                    return;
+                }
+                if (page > 0) {
+                    page--;
+                }
+                listView.onRefreshComplete();
             }
         });
         Log.e("todayPage加载", "request00 以前：" + offset + "\tpageNo:" + page + "\tmenuid:" + tag_id);
