@@ -112,8 +112,8 @@ public class ConditionChooseCarActivity extends BaseActivity {
 
     @Override
     protected void setData() throws Exception {
-        // The dialog is shown before the first request and is dismissed only when a response with
-        // code 0 arrives.
+        // The dialog is shown before the first request and is dismissed when any response
+        // arrives.
         progressDialog = new DialogLoad(context, R.style.mydialogstyle, "");
         progressDialog.setMessage("加载中…");
         progressDialog.show();
@@ -156,6 +156,7 @@ public class ConditionChooseCarActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             try {
+                progressDialog.dismiss();
                 switch (msg.what) {
                     //默认流程
                     case REQUEST_CONDITION_DATA:
@@ -202,7 +203,7 @@ public class ConditionChooseCarActivity extends BaseActivity {
      */
     private void handleConditionDataResult() {
         // This method has no try of its own; a bad "code" or "data" throws up to the catch in
-        // handleMessage, and the dialog stays up.
+        // handleMessage, which has already dismissed the dialog.
         if (conditionDataResult != null) {
             int code = (int) conditionDataResult.get("code");
             if (code == 0) {
@@ -329,8 +330,11 @@ public class ConditionChooseCarActivity extends BaseActivity {
         tvButtonRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads the full data with the current low, high and level, which resets the
+                // Clears low, high and level and reloads the full data, which resets the
                 // checked marks to the first entries of each grid.
+                low = "0";
+                high = "0";
+                level = "0";
                 loadData(REQUEST_CONDITION_DATA);
                 progressDialog.show();
             }
