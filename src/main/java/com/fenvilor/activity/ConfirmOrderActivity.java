@@ -211,7 +211,7 @@ public class ConfirmOrderActivity extends CheBaseActivity {
                         public void onNext(CheHttpResult<VIPResultBean> result) {
                             // On success: show a toast, open the exchange history, broadcast
                             // "updateSignView" with the item's score, then close.
-                            Log.e(TAG_LOG, "result:" + result.getData().toString());
+                            Log.e(TAG_LOG, "result:" + result.getData());
                             UIUtils.showToast("兑换成功");
                             GoActivity.goExchageHistroy(mContext, 1, mDataOrder.getId());
                             Intent setIntent = new Intent();
