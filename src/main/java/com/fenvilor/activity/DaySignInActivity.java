@@ -184,7 +184,7 @@ public class DaySignInActivity extends CheBaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DaySignInBean dayItem = (DaySignInBean) adapter.getData().get(position);
 
-                if (dayItem != null) {
+                if (dayItem != null && mSignInBean != null) {
                     if (dayItem.getIs_entity() == 0) {
                         VIPCardDialog tipsDialog = new VIPCardDialog(mContext, mSignInBean.getScore(), dayItem);
                         tipsDialog.show();
@@ -409,6 +409,7 @@ public class DaySignInActivity extends CheBaseActivity {
             String action = intent.getAction();
             if (action.equals("updateSign")) {
                SignInBean signInBean = (SignInBean)intent.getParcelableExtra("updateSignData");
+                if (mSignInBean == null) return;
                 mSignInBean.setSignStatus(signInBean.getSignStatus());
                 mSignInBean.setScore(signInBean.getScore());
                 mSignInBean.setSignDay(signInBean.getSignDay());
