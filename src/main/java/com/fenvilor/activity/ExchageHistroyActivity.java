@@ -114,6 +114,7 @@ public class ExchageHistroyActivity extends CheBaseActivity {
                 // A refresh always restarts from the first page, so handlerResult() clears mData
                 // before refilling it.
                 mPage = 1;
+                mRefreshCount++;
                 request(mPage);
                 refreshlayout.finishRefresh();
             }
@@ -155,9 +156,10 @@ public class ExchageHistroyActivity extends CheBaseActivity {
     }
 
     private ExchageHistroyBean mSelectBean;
+    private int mRefreshCount;
     /**
-     * Requests the details of one exchange by its id. mSelectBean keeps the tapped row so the
-     * dialog can use it once the response arrives.
+     * Requests the details of one exchange by its id. mSelectBean keeps the tapped row, and the
+     * dialog uses the row passed in once the response arrives.
      */
     private void exchageGold(final ExchageHistroyBean bean) {
         mSelectBean = bean;
@@ -174,7 +176,7 @@ public class ExchageHistroyActivity extends CheBaseActivity {
                     // details. Any other value builds a detail bean and shows the success dialog
                     // with the card.
                     if(data.getIs_entity() == 1){
-                        EntityExchageDialog dialog = new EntityExchageDialog(mContext,mSelectBean,data);
+                        EntityExchageDialog dialog = new EntityExchageDialog(mContext,bean,data);
                         dialog.show();
                     }else{
                         ExchageDetaileBean bean1 = new ExchageDetaileBean();
@@ -195,17 +197,21 @@ public class ExchageHistroyActivity extends CheBaseActivity {
     }
 
     /**
-     * The page parameter is not read; the request always sends the current mPage. Callers must set
-     * mPage first, and request(1) in initConfig only lines up because mPage starts at 1.
+     * The request sends the given page, and its response is dropped if a refresh has started since.
+     * Callers must set mPage first, and request(1) in initConfig only lines up because mPage starts at 1.
      */
-    private void request(int page) {
+    private void request(final int page) {
+        final int refreshCount = mRefreshCount;
 
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
-        map.put("page",mPage);
+        map.put("page",page);
         Observable<CheHttpResult<ExchageHistroyBean>> hashMapObservable = ApiManager.getInstance().userBuyhistorylist(map);
         AbRxJavaUtils.toSubscribe(hashMapObservable, ExchageHistroyActivity.this.bindToLifecycle(), new NetSubscriber<ExchageHistroyBean>() {
             @Override
             public void onNext(CheHttpResult<ExchageHistroyBean> result) {
+                if (refreshCount != mRefreshCount) {
+                    return;
+                }
                 handlerResult(result);
 
             }
