@@ -43,6 +43,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class GiveAnswerActivity extends BaseActivity {
     private String askUserId;
     private String answerContent;
     private String audioId;
-    private List<String> askPicList;
+    private List<String> askPicList = new ArrayList<>();
 
     // Receives the results of the requests started in loadData
     private Handler handler = new Handler() {
@@ -274,6 +275,10 @@ public class GiveAnswerActivity extends BaseActivity {
                             // checked.
                             isHasAudio = true;
                             rlRecord.setVisibility(View.GONE);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                isPlay = false;
+                            }
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(audioFile.getPath());
@@ -286,7 +291,8 @@ public class GiveAnswerActivity extends BaseActivity {
                             // getDuration() is in milliseconds and is truncated to whole seconds,
                             // e.g. 75300 ms gives 75, shown as "01:15". The same durTime is sent
                             // with the upload, so a recording that prepares to 0 or fails to
-                            // prepare leaves the earlier value.
+                            // prepare sends 0.
+                            durTime = 0;
                             if (mediaPlayer.getDuration() > 0) {
                                 rlAudioContent.setVisibility(View.VISIBLE);
                                 durTime = mediaPlayer.getDuration() / 1000;
@@ -307,7 +313,8 @@ public class GiveAnswerActivity extends BaseActivity {
                     mediaPlayer.start();
                     isPlay = true;
                 } else {
-                    mediaPlayer.stop();
+                    mediaPlayer.pause();
+                    mediaPlayer.seekTo(0);
                     isPlay = false;
                 }
             }
@@ -460,6 +467,7 @@ public class GiveAnswerActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int i, Throwable throwable, String s, ResponseEntity<Object> errorResponse) {
+                    ToastUtils.show(context, "上传失败");
                 }
 
             });
