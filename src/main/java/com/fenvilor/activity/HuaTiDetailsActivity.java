@@ -107,7 +107,7 @@ public class HuaTiDetailsActivity extends CheBaseActivity {
         sdvTopImage = (SimpleDraweeView) headerView.findViewById(R.id.sdv_top_image);
 
         tvWangQiHuaTiBtn = (TextView) headerView.findViewById(R.id.tv_wang_qi_hua_ti_btn);
-        tvWangQiHuaTiBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 添加下划线
+        tvWangQiHuaTiBtn.getPaint().setFlags(tvWangQiHuaTiBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 添加下划线
         tvHuaTiTitle = (TextView) headerView.findViewById(R.id.tv_hua_ti_title);
 
         // Refresh and load-more share one listener; the refresh branch resets page before
@@ -384,7 +384,9 @@ public class HuaTiDetailsActivity extends CheBaseActivity {
                 srlRefreshLayout.finishRefresh();
                 srlRefreshLayout.finishLoadMore();
 
-                bindDataOnList(result.getData());
+                if(result != null && result.getData() != null) {
+                    bindDataOnList(result.getData());
+                }
             }
         });
     }
@@ -396,12 +398,13 @@ public class HuaTiDetailsActivity extends CheBaseActivity {
     private void bindDataOnList(CommentVo data) {
         if(!"0".equals(data.getCount())) {
         }
-        // A null or empty page changes nothing, not even page, so the next load-more asks for the
-        // same page again.
+        if(page == 1) {
+            commentDatas.clear();
+            commentAdapter.notifyDataSetChanged();
+        }
+        // Apart from clearing on page 1, a null or empty page changes nothing, not even page, so
+        // the next load-more asks for the same page again.
         if(data.getList() != null && data.getList().size() > 0) {
-            if(page == 1) {
-                commentDatas.clear();
-            }
             commentDatas.addAll(data.getList());
             commentAdapter.notifyDataSetChanged();
             // Advance only after a non-empty page has been added.
