@@ -175,11 +175,12 @@ public class IWantGiveAnswerActivity extends BaseActivity {
                         isMore = true;
                     }
                     answerAndQuestionList.addAll(list);
-                    // The adapter gets updated only when there are items; otherwise the empty text
-                    // and image are shown.
+                    // The adapter is always updated; when there are no items the empty text
+                    // and image are shown as well.
                     if(answerAndQuestionList.size()>0) {
                         iWantGiveAnswerAdapter.updateData(answerAndQuestionList);
                     }else {
+                        iWantGiveAnswerAdapter.updateData(answerAndQuestionList);
                         listViewEmptyUtils.setEmptyTextAndImage("还没有问答信息", R.mipmap.icon_no_search_result);
                     }
 
