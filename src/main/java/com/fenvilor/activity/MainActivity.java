@@ -219,6 +219,7 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
         cacheFragment = new TodayReportFragment03();
         transaction.add(R.id.fl_container, cacheFragment, "TodayReportFragment");
         transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     //替换fragment
@@ -446,7 +447,7 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
     }
 
 
-    private class MainHandler extends Handler {
+    private static class MainHandler extends Handler {
         WeakReference<MainActivity> weak;
 
         public MainHandler(MainActivity act) {
@@ -456,10 +457,11 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (weak.get() != null) {
+            MainActivity act = weak.get();
+            if (act != null && !act.isFinishing()) {
                 switch (msg.what) {
                     case 1:
-                        showUpdateDialog();
+                        act.showUpdateDialog();
                         break;
                 }
             }
