@@ -343,6 +343,10 @@ public class MyAddressActivity extends CheBaseActivity implements MyAddressAdapt
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (mDialogAdd != null) {
+            mDialogAdd.dismiss();
+            mDialogAdd = null;
+        }
         // Closing the picker here pairs with readCity in initViews.
         if (mCityPiker != null) {
             mCityPiker.close();
@@ -377,6 +381,7 @@ public class MyAddressActivity extends CheBaseActivity implements MyAddressAdapt
         // stay a type that putExtra accepts.
         Intent intent = new Intent();
         intent.setAction("updateConfirmAddress");
+        intent.setPackage(getPackageName());
         intent.putExtra("updateConfirmAddress", bean);
 
         sendBroadcast(intent);
