@@ -417,6 +417,7 @@ public class MyInformationActivity extends BaseActivity {
                         rlSettingPhone.setVisibility(View.GONE);
                         biz.savaIsBindedPhone(false);
                         tvBindPhone.setText("未认证");
+                        hasBindPhone = false;
                     }
                 }
             }
@@ -454,7 +455,7 @@ public class MyInformationActivity extends BaseActivity {
                 if (userInfoVoCheHttpResult != null && userInfoVoCheHttpResult.getCode() == 0) {
                     ToastUtils.show(context, "修改成功");
                     tvSex.setText(sex);
-                    biz.saveUserSex(userSex);
+                    biz.saveUserSex(sex);
                 }
 
             }
@@ -497,11 +498,10 @@ public class MyInformationActivity extends BaseActivity {
                         });
                     }
 
-                    // A compression error is ignored, so nothing is uploaded and the user is not
-                    // told.
+                    // On a compression error nothing is uploaded, and the user is told.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(context, "图片处理失败");
                     }
                 }).launch();
     }
