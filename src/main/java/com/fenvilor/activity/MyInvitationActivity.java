@@ -169,7 +169,7 @@ public class MyInvitationActivity extends BaseActivity {
                     lvMyInvitation.setVisibility(View.GONE);
                     llNoData.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (invitationList.isEmpty()) {
                 lvMyInvitation.setVisibility(View.GONE);
                 llNoData.setVisibility(View.VISIBLE);
             }
