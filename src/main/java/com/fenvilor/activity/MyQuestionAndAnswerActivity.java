@@ -82,8 +82,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
     private int pageReply = 1;
     private int pageAnswer = 1;
     /**
-     * Overwritten by every response from the size of the page just loaded, whichever tab that
-     * response came from.
+     * Overwritten by every response of the open tab from the size of the page just loaded.
      */
     private boolean isMore = false;
     private ListView listView;
@@ -257,6 +256,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
                 AbRxJavaUtils.toSubscribe(observable, this.bindToLifecycle(), new NetSubscriber<List<AskMyListVo>>() {
                     @Override
                     public void onNext(CheHttpResult<List<AskMyListVo>> result) {
+                        if (isType != 0) {
+                            return;
+                        }
                         // A page shorter than 10 items is taken as the last one; e.g. a page of 10
                         // items keeps paging on, a page of 7 stops it. When the total is an exact
                         // multiple of 10, one more pull returns an empty page before this turns
@@ -296,6 +298,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
                 AbRxJavaUtils.toSubscribe(observableAnswer, this.bindToLifecycle(), new NetSubscriber<List<AnswerListVo>>() {
                     @Override
                     public void onNext(CheHttpResult<List<AnswerListVo>> result) {
+                        if (isType != 1) {
+                            return;
+                        }
                         if (result.getData().size() < 10) {
                             isMore = false;
                         } else {
@@ -327,6 +332,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity implements View.On
                 AbRxJavaUtils.toSubscribe(observableInviteme, this.bindToLifecycle(), new NetSubscriber<List<InvitemeVo>>() {
                     @Override
                     public void onNext(CheHttpResult<List<InvitemeVo>> result) {
+                        if (isType != 2) {
+                            return;
+                        }
                         if (result.getData().size() < 10) {
                             isMore = false;
                         } else {
