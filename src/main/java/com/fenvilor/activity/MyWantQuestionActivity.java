@@ -124,6 +124,15 @@ public class MyWantQuestionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     protected void setData() throws Exception {
         ask_id = getIntent().getStringExtra("ask_id");
         pid = getIntent().getStringExtra("pid");
@@ -236,17 +245,20 @@ public class MyWantQuestionActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mRecorder.stop();
-                        etContent.setVisibility(View.GONE);
                         Glide.with((Activity) context).load(R.mipmap.icon_hua_tong).into(ivRecording);
                         rlRecord.setVisibility(View.GONE);
                         LogUtil.i("李华打印", audioFile.getAbsolutePath());
                         if (audioFile.exists()) {
                             //有音频存在
-                            isHasAudio = true;
+                            isHasAudio = false;
                             // This player is reused by play(), which resets it before each
                             // playback.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(audioFile.getPath());
@@ -270,6 +282,7 @@ public class MyWantQuestionActivity extends BaseActivity {
                                 } else {
                                     isHasAudio = true;
                                 }
+                                etContent.setVisibility(View.GONE);
                                 llAudioCotentLayout.setVisibility(View.VISIBLE);
                                 tvSoundTime.setText(durTime + "\"");
                             }
