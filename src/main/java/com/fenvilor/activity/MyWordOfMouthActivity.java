@@ -164,8 +164,10 @@ public class MyWordOfMouthActivity extends BaseActivity {
                     llNoData.setVisibility(View.VISIBLE);
                 }
             } else {
-                lvMyInvitation.setVisibility(View.GONE);
-                llNoData.setVisibility(View.VISIBLE);
+                if (reviewsList.isEmpty()) {
+                    lvMyInvitation.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
+                }
             }
         } catch (Exception e) {
             ExceptionUtil.handle(e);
