@@ -76,6 +76,7 @@ public class NewAllCarModelActivity extends CheBaseActivity {
      */
     private String paramYear = "";
     private List<String> years;
+    private int listRequestSeq;
     private boolean isAddToPk = false;
 
     @Override
@@ -243,10 +244,14 @@ public class NewAllCarModelActivity extends CheBaseActivity {
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
         map.put("series_id", carModelId);
         map.put("year", paramYear);
+        final int requestSeq = ++listRequestSeq;
         Observable<ResponseBody> observable = ApiManager.getInstance().getAllCarModel(map);
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetJsonSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody result) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 try {
                     // string() reads the whole body. On an I/O failure a toast is shown and the
                     // list keeps its current rows.
@@ -290,6 +295,13 @@ public class NewAllCarModelActivity extends CheBaseActivity {
                     }
                     // Notifies whichever adapter initListView created, because the other one is
                     // null.
+                    if (isAddToPk) {
+                        toPkAdapter.notifyDataSetChanged();
+                    } else {
+                        listAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    listDatas.clear();
                     if (isAddToPk) {
                         toPkAdapter.notifyDataSetChanged();
                     } else {
