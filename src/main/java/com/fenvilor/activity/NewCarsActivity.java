@@ -119,6 +119,8 @@ public class NewCarsActivity extends CheBaseActivity {
             public void onNext(CheHttpResult<ChooseCarResultVo> result) {
                 if (result != null && result.getData() != null) {
                     bindDataToViews(result.getData());
+                } else {
+                    lvList.onRefreshComplete();
                 }
             }
         });
@@ -127,11 +129,11 @@ public class NewCarsActivity extends CheBaseActivity {
     private void bindDataToViews(ChooseCarResultVo data) {
         // The spinner is stopped before the page is checked, so an empty page still ends it.
         lvList.onRefreshComplete();
+        // Offset 0 means a fresh load, so earlier rows are replaced instead of appended to.
+        if (starCount == 0) {
+            datas.clear();
+        }
         if (data.getList() != null && data.getList().size() > 0) {
-            // Offset 0 means a fresh load, so earlier rows are replaced instead of appended to.
-            if (starCount == 0) {
-                datas.clear();
-            }
             datas.addAll(data.getList());
             // More items remain until the loaded count equals the server's total. For example, a
             // count of 25 becomes false after pages of 10, 10 and 5.
@@ -140,7 +142,7 @@ public class NewCarsActivity extends CheBaseActivity {
             } else {
                 isMore = true;
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 }
