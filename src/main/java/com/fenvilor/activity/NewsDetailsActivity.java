@@ -350,6 +350,9 @@ public class NewsDetailsActivity extends CheBaseActivity {
                 srlRefreshLayout.finishRefresh();
                 srlRefreshLayout.finishLoadMore();
 
+                if (result == null || result.getData() == null) {
+                    return;
+                }
                 bindDataOnList(result.getData());
             }
         });
@@ -361,6 +364,8 @@ public class NewsDetailsActivity extends CheBaseActivity {
         }
 
         if ((page == 1) && (data.getList() == null || data.getList().size() == 0)) {
+            commentDatas.clear();
+            commentAdapter.notifyDataSetChanged();
             noCommentLayout.setVisibility(View.VISIBLE);
         } else {
             noCommentLayout.setVisibility(View.GONE);
