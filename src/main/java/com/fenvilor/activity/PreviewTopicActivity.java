@@ -164,6 +164,8 @@ public class PreviewTopicActivity extends BaseActivity {
             public void onClick(View view) {
                 // 先上传图片，拿到返回的pic_id再拼接
                 progressDialog.show();
+                upLoadPosition = 0;
+                picIdList.clear();
                 uploadPic();
             }
         });
@@ -200,6 +202,8 @@ public class PreviewTopicActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            ToastUtils.show(context, "发布失败");
         }
 
     }
@@ -242,7 +246,8 @@ public class PreviewTopicActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int i, Throwable throwable, String s, ResponseEntity<Object> objectResponseEntity) {
-
+                            progressDialog.dismiss();
+                            SisterUtil.showToastInstance(context, "图片上传失败");
                         }
                     });
         }
@@ -322,13 +327,14 @@ public class PreviewTopicActivity extends BaseActivity {
             String msg = (String) dataResult.get("msg");
             if (code == 0) {
                 ToastUtils.show(context, "发帖成功");
-                // This is the only place where the dialog opened by the publish button gets
-                // dismissed.
+                // The dialog opened by the publish button is dismissed here and on the failure
+                // paths.
                 progressDialog.dismiss();
                 // This result code tells the calling screen that the topic was published.
                 setResult(BACK_TO_PUBLISH_AND_HAS_PUBLISH);
                 finish();
             } else {
+                progressDialog.dismiss();
                 ToastUtils.show(context, msg);
             }
         } catch (Exception e) {
