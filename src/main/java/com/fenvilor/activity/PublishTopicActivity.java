@@ -169,6 +169,9 @@ public class PublishTopicActivity extends BaseActivity {
                 progressDialog.dismiss();
                 ToastUtils.show(context, "发布成功");
                 finish();
+            } else {
+                progressDialog.dismiss();
+                ToastUtils.show(context, "发布失败");
             }
         } catch (Exception e) {
             ExceptionUtil.handle(e);
@@ -337,8 +340,10 @@ public class PublishTopicActivity extends BaseActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                tvTopicArea.setText(topicTypeList.get(index).getName());
-                bankuaiId = topicTypeList.get(index).getId();
+                if (index < topicTypeList.size()) {
+                    tvTopicArea.setText(topicTypeList.get(index).getName());
+                    bankuaiId = topicTypeList.get(index).getId();
+                }
             }
         });
 
@@ -462,6 +467,8 @@ public class PublishTopicActivity extends BaseActivity {
                         }
                     }
 
+                    picIdList.clear();
+                    upLoadPosition = 0;
                     progressDialog.show();
                     uploadPic();
                 }
@@ -567,9 +574,12 @@ public class PublishTopicActivity extends BaseActivity {
 
         File myCaptureFile = new File(path + "/" + System.currentTimeMillis() + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile.getPath();
     }
 
@@ -580,7 +590,9 @@ public class PublishTopicActivity extends BaseActivity {
             if (upLoadPosition < list.size()) {
                 if (StringUtils.isNotEmpty(list.get(upLoadPosition).getImagePath())) {
                     upBitmap = BitmapFactory.decodeFile((list.get(upLoadPosition)).getImagePath());
-                    upSize = upBitmap.getWidth() + "*" + upBitmap.getHeight();
+                    if (upBitmap != null) {
+                        upSize = upBitmap.getWidth() + "*" + upBitmap.getHeight();
+                    }
                 } else {
                     upBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_empty);
                     upSize = "0*0";
@@ -588,6 +600,10 @@ public class PublishTopicActivity extends BaseActivity {
                 if (upBitmap != null) {
                     String base64 = StringUtils.bitmapToString(upBitmap, 100);
                     uploadHeaderImg(base64, "upPic.jpg", upSize);
+                } else {
+                    upLoadPosition = 0;
+                    progressDialog.dismiss();
+                    ToastUtils.show(context, "图片读取失败");
                 }
             } else {
                 upLoadPosition = 0;
@@ -595,6 +611,8 @@ public class PublishTopicActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            upLoadPosition = 0;
+            progressDialog.dismiss();
         }
     }
 
@@ -633,6 +651,9 @@ public class PublishTopicActivity extends BaseActivity {
                         public void onFailure(int statusCode, Throwable
                                 throwable, String rawJsonData,
                                               ResponseEntity<Object> errorResponse) {
+                            upLoadPosition = 0;
+                            progressDialog.dismiss();
+                            ToastUtils.show(context, "图片上传失败");
                         }
                     });
         }
