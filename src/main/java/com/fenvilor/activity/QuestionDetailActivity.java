@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -100,6 +101,7 @@ public class QuestionDetailActivity extends BaseActivity {
     @ViewInject(R.id.sb_seek_bar)
     SeekBar sbSeelBar;
     private MediaPlayer mediaPlayer;
+    private int playingPosition = -1;
     private static final int INTERNAL_TIME = 1000;
     /**
      * Each message refreshes the seek bar and the current time from the player, then posts the
@@ -449,6 +451,7 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     private void play(String url, final int position) {
+        playingPosition = position;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
@@ -487,6 +490,7 @@ public class QuestionDetailActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(context, "播放失败");
         }
     }
 
@@ -527,8 +531,7 @@ public class QuestionDetailActivity extends BaseActivity {
      * Formats a position in milliseconds as minutes and seconds.
      */
     private String parseTime(int oldTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        String newTime = sdf.format(new Date(oldTime));
+        String newTime = String.format(Locale.US, "%02d:%02d", oldTime / 60000, (oldTime / 1000) % 60);
         return newTime;
     }
 
@@ -538,6 +541,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // Playback is stopped, not paused, when the activity leaves the foreground.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            stopPlay(playingPosition);
         }
     }
 
