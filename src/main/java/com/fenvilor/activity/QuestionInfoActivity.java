@@ -252,11 +252,19 @@ public class QuestionInfoActivity extends BaseActivity {
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(answerAndQuestionList.get(position).getAudio());
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
-        mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -270,6 +278,15 @@ public class QuestionInfoActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 
     private void initListView() {
         // The adapter holds this same list, so it is only cleared and refilled in place
@@ -498,6 +515,7 @@ public class QuestionInfoActivity extends BaseActivity {
                     if (answerAndQuestionList.size() > 0) {
                         clvAnswer.setVisibility(View.VISIBLE);
                         viewDivider.setVisibility(View.VISIBLE);
+                        tvNoAnswer.setVisibility(View.GONE);
                         answerAdapter.updateData(answerAndQuestionList);
                     } else {
                         clvAnswer.setVisibility(View.GONE);
