@@ -127,6 +127,10 @@ public class SearchActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_GO
                         || actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    // Only the key down of a key event is acted on; the key up is just consumed.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String keyWords = etSearch.getText().toString();
                     if (StringUtils.isEmpty(keyWords)) {
                         ToastUtils.show(context, "请输入内容");
@@ -227,7 +231,7 @@ public class SearchActivity extends BaseActivity {
                 hotWordsAdapter.updateData(hotWordsList);
                 dataPopular.clear();
                 // Popular tags follow the server's order, the same order as the hot list.
-                for (int i = 0; i < result.getData().size(); i++) {
+                for (int i = 0; null != result.getData() && i < result.getData().size(); i++) {
                     List<HotsearchListVo> data = result.getData();
                     dataPopular.add(data.get(i).getTitle());
                 }
