@@ -105,6 +105,9 @@ public class SearchResultActivity extends BaseActivity {
                 // Handles the IME Go or Search action, and a hardware Enter key. Returning true
                 // consumes the event, so the editor does not handle it again.
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (StringUtils.isEmpty(etSearch.getText().toString())) {
                         ToastUtils.show(context, "请输入内容");
                     } else {
