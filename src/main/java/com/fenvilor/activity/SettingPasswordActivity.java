@@ -169,7 +169,7 @@ public class SettingPasswordActivity extends CheBaseActivity {
      * and sent.
      */
     private void confirmPassword() {
-        String pass = etPhonePassword.getText().toString().trim();
+        final String pass = etPhonePassword.getText().toString().trim();
         String pass02 = etPhonePasswordOr.getText().toString().trim();
         if (!TextUtils.isEmpty(pass02) && !TextUtils.isEmpty(pass)) {
             if (!pass.equals(pass02)) {
@@ -183,9 +183,9 @@ public class SettingPasswordActivity extends CheBaseActivity {
                     @Override
                     public void onNext(CheHttpResult<BaseVo> result) {
                         ToastUtils.showToast(SettingPasswordActivity.this,"修改成功");
-                        // The field is read again when the response arrives, and its trimmed text
-                        // is stored locally before the screen closes.
-                        biz.saveUserPassWord(etPhonePassword.getText().toString().trim());
+                        // The trimmed value that was sent is stored locally before the screen
+                        // closes.
+                        biz.saveUserPassWord(pass);
                         finish();
                     }
                 });
