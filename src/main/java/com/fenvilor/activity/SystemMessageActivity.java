@@ -103,10 +103,22 @@ public class SystemMessageActivity extends BaseActivity {
         map.put("offset", (pageNo - 1) * 10);
 
         Observable observable = ApiManager.getInstance().systemFeedback(map);
+        final int page = pageNo;
         AbRxJavaUtils.toSubscribe(observable,bindToLifecycle(),new NetSubscriber<MessageSystemmeVo>(){
             @Override
             public void onNext(CheHttpResult<MessageSystemmeVo> result) {
+                // The handler reads pageNo, so it is set to the page this request asked for.
+                pageNo = page;
                 handleSystemInfoResult(result);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more steps back so the next attempt asks for the same page.
+                if (page > 1 && pageNo == page) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -177,7 +189,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void handleSystemInfoResult(CheHttpResult<MessageSystemmeVo> result){
         try{
             int code = result.getCode();
-            // Only code 0 is treated as success. Any other code shows the empty view.
+            // Only code 0 is treated as success. Any other code on the first page shows the empty view.
             if(code == 0){
                 if (result.getData() != null){
                     // The data is cast to List without checking the type. An unexpected type is
@@ -197,10 +209,10 @@ public class SystemMessageActivity extends BaseActivity {
                     }else if (pageNo == 1) {
                         showEmpty(1);
                     }
-                }else{
+                }else if (pageNo == 1) {
                     showEmpty(1);
                 }
-            }else{
+            }else if (pageNo == 1) {
                 showEmpty(1);
             }
         }catch(Exception e){
