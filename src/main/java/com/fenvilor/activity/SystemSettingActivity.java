@@ -209,7 +209,7 @@ public class SystemSettingActivity extends BaseActivity {
         new OkHttpRequest<>().get(this, url, new OkHttpRequest.OnReqeust() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -395,6 +395,9 @@ public class SystemSettingActivity extends BaseActivity {
                         break;
                     case 2:
                         ToastUtils.showToast(context, "已经是最新版");
+                        break;
+                    case 3:
+                        ToastUtils.showToast(context, "检查更新失败，请检查网络");
                         break;
                 }
             }
