@@ -281,11 +281,13 @@ public class TaskListActivity extends CheBaseActivity implements TaskListAdapter
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The filter holds only "updateSign". The extra "updateSignData" must carry a
-            // SignInBean, because updateSignIn reads it without a null check.
+            // The filter holds only "updateSign". A broadcast without a SignInBean in the extra
+            // "updateSignData" is ignored, because updateSignIn reads it without a null check.
             if (intent.getAction().equals("updateSign")) {
                 SignInBean signInBean = intent.getParcelableExtra("updateSignData");
-                updateSignIn(signInBean);
+                if (signInBean != null) {
+                    updateSignIn(signInBean);
+                }
             }
         }
     };
