@@ -131,6 +131,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
     private boolean isMore = false;
     private boolean isRepeatComment = false;
     private boolean isCollect = false;
+    private CharSequence defaultCommentHint;
     private AlphaAnimation hideAnimation = new AlphaAnimation(1f,0f);
     private Map<String,Object> commentListResult;
     private Map<String,Object> collectionReuslt;
@@ -267,6 +268,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
         pageNo = 1;
         ptrContent.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mScrollView = ptrContent.getRefreshableView();
+        defaultCommentHint = etCommentContent.getHint();
         ivFunctionLeft.setImageResource(R.mipmap.icon_arrow_left_black);
         initWebView();
         initReplyListView();
@@ -572,6 +574,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
             public void onClick(View v) {
                 if(isNeedLogin()){
                     llCommentDialog.setVisibility(View.VISIBLE);
+                    etCommentContent.setHint(defaultCommentHint);
                     showSoftKeyBoard(etCommentContent);
                     isRepeatComment = false;
                 }
@@ -667,6 +670,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
                     } catch (Exception e) {
                         ExceptionUtil.handle(e);
                     }
+                    return true;
                 }
                 return false;
             }
@@ -707,6 +711,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
     protected void onRestart() {
         super.onRestart();
         loadData(REQUEST_IS_ZAN);
+        pageNo = 1;
         loadData(REUQEST_COMMENT_LIST);
     }
 }
