@@ -467,7 +467,7 @@ public class TopicDetailsActivity extends CheBaseActivity {
 
         // The "no comment" footer shows only when the first page is empty. Any later reply hides
         // it.
-        if (page == 1 && 0 == data.getList().size()) {
+        if (page == 1 && (data.getList() == null || 0 == data.getList().size())) {
             noCommentLayout.setVisibility(View.VISIBLE);
         } else {
             noCommentLayout.setVisibility(View.GONE);
