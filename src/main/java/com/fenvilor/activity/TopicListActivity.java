@@ -211,7 +211,7 @@ public class TopicListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (isMore) {
-                    pageNo++;
+                    pageNo = page + 1;
                     loadData(REQUEST_OLD_TOPIC_LIST);
                 } else {
                     ToastUtils.show(context,"没有更多数据");
