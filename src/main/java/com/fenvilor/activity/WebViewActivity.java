@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseActivity {
         //设置排版
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if(Build.VERSION.SDK_INT >= 21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //开启WebViewClient
         wvAd.setWebViewClient(new WebViewClient(){
@@ -202,7 +202,7 @@ public class WebViewActivity extends BaseActivity {
         ivFunctionLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (wvAd.canGoBack()) {
+                if (wvAd != null && wvAd.canGoBack()) {
                     wvAd.goBack();
                 } else {
                     destroyWebView();
@@ -239,7 +239,7 @@ public class WebViewActivity extends BaseActivity {
             wvAd.clearFormData();
             wvAd.loadUrl("about:blank");
             wvAd.freeMemory();
-            wvAd.pauseTimers();
+            wvAd.onPause();
             llRootView.removeView(wvAd);
             wvAd.destroy();
             wvAd = null;
@@ -249,7 +249,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)){
-            if (wvAd.canGoBack()) {
+            if (wvAd != null && wvAd.canGoBack()) {
                 wvAd.goBack();
                 return true;
             } else {
