@@ -3,6 +3,7 @@ package com.fenvilor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import com.fenvilor.R;
 import com.fenvilor.base.BaseActivity;
@@ -95,7 +96,11 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String tag, int code, String msg, JSONObject jsonObject) {
-
+                // OkHttpRequest has already shown a server's msg; a network failure comes with no JSON.
+                if (jsonObject == null) {
+                    Toast.makeText(WelcomeActivity.this, msg, Toast.LENGTH_SHORT).show();
+                }
+                finish();
             }
 
             @Override
@@ -127,7 +132,8 @@ public class WelcomeActivity extends BaseActivity {
         OkHttpRequest.newInstance().get(context, "g/startad", map, WelComeAdVo.class, false, new OkHttpRequest.OnReqeust03<WelComeAdVo>() {
             @Override
             public void onFailure(String tag, int code, String msg, JSONObject jsonObject) {
-
+                enterPage(MainActivity.class);
+                finish();
             }
 
             @Override
