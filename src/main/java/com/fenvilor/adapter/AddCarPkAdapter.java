@@ -64,6 +64,7 @@ public class AddCarPkAdapter extends BaseAdapter {
         final TextView tvIcon = (TextView)convertView.findViewById(R.id.tv_icon);
         TextView tvName = (TextView)convertView.findViewById(R.id.tv_name);
         tvName.setText(datas.get(position).getName());
+        tvIcon.setSelected(idsList.contains(datas.get(position).getId()));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
