@@ -67,6 +67,7 @@ public class AddTopicAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
+        holder.etContentEdit.removeTextChangedListener(holder.contentWatcher);
         if (datas.get(position) != null) {
             final AddTopicEditVo itemVO = datas.get(position);
             if (itemVO.getImageUrl() != null) {
@@ -99,10 +100,10 @@ public class AddTopicAdapter extends BaseAdapter {
                 holder.tvDownBtn.setEnabled(true);
                 holder.tvDownBtn.setTextColor(Color.parseColor("#ffffff"));
             }
-            holder.etContentEdit.addTextChangedListener(new TextWatcher() {
+            holder.contentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    datas.get(position).setContent(s.toString());
+
                 }
 
                 @Override
@@ -112,9 +113,10 @@ public class AddTopicAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-
+                    datas.get(position).setContent(s.toString());
                 }
-            });
+            };
+            holder.etContentEdit.addTextChangedListener(holder.contentWatcher);
 
             holder.ivAddImageBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,6 +164,7 @@ public class AddTopicAdapter extends BaseAdapter {
         TextView tvUpBtn;
         @Bind(R.id.tv_down_btn)
         TextView tvDownBtn;
+        TextWatcher contentWatcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
