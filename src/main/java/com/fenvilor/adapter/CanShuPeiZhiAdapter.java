@@ -54,7 +54,7 @@ public class CanShuPeiZhiAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // ListView expects a type from 0 to getViewTypeCount() - 1, so items that are not groups
         // should report type 0.
-        return datas.get(position).getType();
+        return datas.get(position).getType() == 1 ? 1 : 0;
     }
 
     @Override
