@@ -82,7 +82,7 @@ public class CarModelDetailsVidoAdapter extends BaseAdapter {
                 holder.tvCommentNum.setText(R.string.comment);
             }
             holder.tvZanNum.setText(itemVo.getZan() + "");
-            // Rows without a video id get no new row click listener.
+            // Rows without a video id get no row click listener.
             if (itemVo.getVideo_id() != null) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,10 +95,14 @@ public class CarModelDetailsVidoAdapter extends BaseAdapter {
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
             // One-element array so the listener can change the count. It restarts from the item's
             // like count each time the row is bound; e.g. 5 becomes 6 on select and 5 again on
             // deselect.
+            holder.ivZanIcon.setSelected(false);
             final int[] zanNum = {itemVo.getZan()};
             final ViewHolder zanHolder = holder;
             holder.view_thumbs.setOnClickListener(new View.OnClickListener() {
