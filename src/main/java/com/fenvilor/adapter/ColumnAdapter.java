@@ -82,9 +82,9 @@ public class ColumnAdapter extends BaseAdapter {
             }
 
         } else if (position == 7) {//展示8个导航的时候显示收起或更多
-            // Index 1 is shown while expanded, index 0 while collapsed. A non-empty dataMore must
-            // hold at least three entries, because index 2 is read below.
-            if (dataMore != null && dataMore.size() > 0) {
+            // Index 1 is shown while expanded, index 0 while collapsed. When the entry for the
+            // current state is missing, the local icons are used instead.
+            if (dataMore != null && dataMore.size() > (maxCount == list.size() ? 1 : 0)) {
                 if (maxCount == list.size()) {
                     Glide.with(context).load(dataMore.get(1).getPic_url()).error(R.mipmap.icon_default_today_report_list).into(holder.itemImage);
                     holder.itemText.setText(dataMore.get(1).getTitle());
@@ -106,7 +106,7 @@ public class ColumnAdapter extends BaseAdapter {
             // The last index is only reachable when maxCount covers the whole list, that is, in
             // the expanded state.
             if (position == list.size() - 1) {
-                if (dataMore != null && dataMore.size() > 0) {
+                if (dataMore != null && dataMore.size() > 2) {
                     Glide.with(context).load(dataMore.get(2).getPic_url()).error(R.mipmap.icon_default_today_report_list).into(holder.itemImage);
                     holder.itemText.setText(dataMore.get(2).getTitle());
                 } else {
