@@ -66,7 +66,7 @@ public class CommunityFilterAdapter extends RecyclerView.Adapter<CommunityFilter
                             if (onItemClickListener != null) {
                                 onItemClickListener.onItemClick(datas.get(position).getForum_id(), position);
                             }
-                        } else {
+                        } else if (datas.get(i) != null) {
                             datas.get(i).setSelected(false);
                         }
                     }
