@@ -97,7 +97,7 @@ public class ConditionFitlerAdapter extends BaseAdapter {
                             }
                         } else {//未选中
                             // Multi mode leaves the other items untouched.
-                            if (isSingle) {
+                            if (isSingle && datas.get(j) != null) {
                                 datas.get(j).setSelected(false);
                             }
                         }
