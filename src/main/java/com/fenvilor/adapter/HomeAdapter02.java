@@ -177,6 +177,8 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
                         zanNum[0] = 0;
                     }
                     tvZanNum.setText("" + zanNum[0]);
+                    itemVo.setZan(zanNum[0]);
+                    itemVo.setIs_zan(llZanBtn.isSelected() ? 1 : 0);
                     onZanClickListener.onZanClick(itemVo.getArticle_id(), llZanBtn.isSelected());
                 }
             }
@@ -285,6 +287,8 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
                 }
                 if (zanNum[0] < 0) zanNum[0] = 0;
                 tvThumbsUp.setText("" + zanNum[0]);
+                videoModel.setZan(zanNum[0]);
+                videoModel.setIs_zan(ivThumbsUp.isSelected() ? 1 : 0);
                 if (onZanClickListener != null) {
                     onZanClickListener.onZanClick(videoModel.getVideo_id(), ivThumbsUp.isSelected());
                 }
@@ -322,15 +326,17 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
         if (listAdapter == null) {
             return totalHeight;
         }
-        //行数
-        int numColumns = 3;
+        //列数与行数
+        // setNewsLayout gives one column a picture, up to three
+        int numColumns = Math.min(listAdapter.getCount(), 3);
+        int numRows = (listAdapter.getCount() + numColumns - 1) / numColumns;
         // 用第一个条目测量单行高度
         View listItem = listAdapter.getView(0, null, gridView);
         // Both specs are 0 (UNSPECIFIED), so the item reports its natural size.
         listItem.measure(0, 0);
-        // Always three first-item heights, whatever the picture count. For example, a 300px item
-        // gives 900px.
-        totalHeight = listItem.getMeasuredHeight() * numColumns;
+        // One first-item height per row of pictures. For example, a 300px item with six pictures
+        // in three columns gives 600px.
+        totalHeight = listItem.getMeasuredHeight() * numRows;
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = totalHeight;
         //设置间隔
