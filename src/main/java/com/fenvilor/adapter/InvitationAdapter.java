@@ -77,9 +77,15 @@ public class InvitationAdapter extends BaseAdapter {
                 viewHolder.llPicShowArea.setVisibility(View.VISIBLE);
                 if (invitation.getHead_pic_url().size() == 1) {
                     Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
+                    Glide.clear(viewHolder.ivPic2);
+                    viewHolder.ivPic2.setImageDrawable(null);
+                    Glide.clear(viewHolder.ivPic3);
+                    viewHolder.ivPic3.setImageDrawable(null);
                 } else if (invitation.getHead_pic_url().size() == 2) {
                     Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
                     Glide.with(context).load((String) invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
+                    Glide.clear(viewHolder.ivPic3);
+                    viewHolder.ivPic3.setImageDrawable(null);
                 } else if (invitation.getHead_pic_url().size() == 3) {
                     Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
                     Glide.with(context).load((String) invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
