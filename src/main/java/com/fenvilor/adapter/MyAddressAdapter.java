@@ -82,6 +82,8 @@ public class MyAddressAdapter extends BaseQuickAdapter<MyAddressModel, BaseViewH
                     if (mListener != null) {
                         mListener.onDefalut(model);
                     }
+                } else {
+                    checkBox.setChecked(true);
                 }
             }
         });
