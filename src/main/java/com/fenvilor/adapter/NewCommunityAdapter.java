@@ -117,6 +117,9 @@ public class NewCommunityAdapter extends BaseAdapter {
                         GoActivity.goTopDetaile(mContext, itemVo.getThread_id());
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
         }
 
