@@ -144,6 +144,9 @@ public class NewsListAdapter extends BaseAdapter{
                         mContext.startActivity(intent);
                     }
                 });
+            }else {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
 
         }
