@@ -124,6 +124,8 @@ public class NewsListAdapter02 extends BaseQuickAdapter<NewsListItemVo,BaseViewH
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
     }
 
