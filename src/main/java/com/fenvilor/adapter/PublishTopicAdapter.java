@@ -99,8 +99,10 @@ public class PublishTopicAdapter extends BaseAdapter {
         } else {
             holder.tvDown.setTextColor(context.getResources().getColor(R.color.colorWhite));
         }
-        // setText fires watchers left from earlier binds. They see the new tag, not their own row,
-        // so they stay silent.
+        // The watcher left from the previous bind is removed first, so setText reports nothing.
+        if (holder.contentWatcher != null) {
+            holder.etContent.removeTextChangedListener(holder.contentWatcher);
+        }
         holder.etContent.setText(list.get(i).getContent());
         // Dropping focus keeps a recycled field from keeping the cursor of the row it showed
         // before.
@@ -115,7 +117,7 @@ public class PublishTopicAdapter extends BaseAdapter {
         });
         final ViewHolder finalHolder = holder;
         // Added after setText so the text just bound is not reported as an edit.
-        holder.etContent.addTextChangedListener(new TextWatcher() {
+        holder.etContent.addTextChangedListener(holder.contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -178,6 +180,7 @@ public class PublishTopicAdapter extends BaseAdapter {
         TextView tvDown;
         @Bind(R.id.tv_delete)
         TextView tvDelete;
+        TextWatcher contentWatcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
