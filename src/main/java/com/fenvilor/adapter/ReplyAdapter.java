@@ -108,6 +108,8 @@ public class ReplyAdapter extends BaseAdapter {
         holder.tvTime.setText(bean.getPub_time());
         if(bean.getContent() != null){
             holder.tvReply.setText(bean.getContent());
+        }else {
+            holder.tvReply.setText("");
         }
         holder.tvZanCount.setText(String.valueOf(bean.getZan()));
         // A new listener is set on every bind, so a recycled row never keeps the listener of the
