@@ -88,6 +88,8 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListRecyclerBean, Base
         // The divider is hidden only on the last row of the data.
         if (position == getData().size() - 1) {
             helper.getView(R.id.itemTasLine).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.itemTasLine).setVisibility(View.VISIBLE);
         }
 
 
