@@ -318,6 +318,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IReque
         }
         switch (requestCode) {
             case mRequestCode: {
+                if (mRequestPermissionCallBack == null) {
+                    break;
+                }
                 // Stops at the first denied permission, so denied() fires at most once per result.
                 // An empty grantResults leaves hasAllGranted true, and granted() is called.
                 for (int i = 0; i < grantResults.length; ++i) {
