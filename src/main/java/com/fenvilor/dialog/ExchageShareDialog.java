@@ -67,7 +67,7 @@ public class ExchageShareDialog extends BaseDialog{
                 downloadByBrowser(url);
             }
         });
-        String url = "http://m.giftshare.example/coin/share.html?user_id=" + biz.getUserId()+"&giftname="+name;
+        String url = "http://m.giftshare.example/coin/share.html?user_id=" + biz.getUserId()+"&giftname="+name.replace("%", "%25").replace(" ", "%20").replace("&", "%26").replace("#", "%23");
         exchageWeb.loadUrl(url);
     }
     @Override
