@@ -3,6 +3,7 @@ package com.fenvilor.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.ClipboardManager;
 import android.util.Log;
@@ -149,7 +150,7 @@ public class ExchageSuccessDialog extends BaseDialog {
         exchageSharePrize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://m.giftshare.example/coin/share.html?username=" + biz.getUserName() + "&giftname=" + mData.getTitle() + "&head_pic_url="+biz.getUserImage();
+                String url = "http://m.giftshare.example/coin/share.html?username=" + Uri.encode(biz.getUserName()) + "&giftname=" + Uri.encode(mData.getTitle()) + "&head_pic_url="+Uri.encode(biz.getUserImage());
                 ShareInfo bean=new ShareInfo();
                 bean.setImg(mData.getPic());
                 bean.setTitle("我在30秒懂车兑换了"+mData.getTitle()+"，快来看看你能兑换什么吧！");
