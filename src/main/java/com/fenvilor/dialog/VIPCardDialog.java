@@ -91,6 +91,9 @@ public class VIPCardDialog extends BaseDialog {
             @Override
             public void onNext(CheHttpResult<ExchageDetaileBean> beanCheHttpResult) {
                 ExchageDetaileBean data = beanCheHttpResult.getData();
+                if (data == null){
+                    return;
+                }
                 updateData(data);
             }
 
