@@ -201,6 +201,9 @@ public class NewCommunityFragment extends BaseFragment {
                 if (position == 0) {
                     paiXu = 0;
                     jingHua = 0;
+                    tvJingHuaBtn.setTextColor(Color.parseColor("#FF999999"));
+                    tvQuanBuBtn.setTextColor(Color.parseColor("#FF333333"));
+                    tvPaiXuText.setText("最新发布");
                     llTopicLayout.setVisibility(View.VISIBLE);
                     llZhiDingLayout.setVisibility(View.GONE);
                     llJingHuaFilterLayout.setVisibility(View.GONE);
