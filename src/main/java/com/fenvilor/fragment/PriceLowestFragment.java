@@ -173,10 +173,20 @@ public class PriceLowestFragment extends BaseFragment {
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
             public void onNext(CheHttpResult<ChooseCarResultVo> t) {
-                // The refresh indicator is completed only when a response with data arrives.
+                lvPriceLowest.onRefreshComplete();
                 if (t != null && t.getData() != null) {
-                    lvPriceLowest.onRefreshComplete();
                     handleConditionDataResult(t.getData());
+                } else if (pageNo > 0) {
+                    pageNo--;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                lvPriceLowest.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo--;
                 }
             }
         });
