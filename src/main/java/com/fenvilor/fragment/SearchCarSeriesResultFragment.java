@@ -223,11 +223,12 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
                     page = pageNo;
                 }
             }
-            // When nothing matched, the adapter is left as is and the empty-state text and image
-            // are shown.
+            // When nothing matched, the adapter is given the empty list and the empty-state text
+            // and image are shown.
             if (carSeriesList.size() > 0) {
                 searchCarSeriesResultAdapter.updateData(carSeriesList);
             } else {
+                searchCarSeriesResultAdapter.updateData(carSeriesList);
                 listViewEmptyUtils.setEmptyTextAndImage("暂无相关信息，请更换关键词搜索",R.mipmap.icon_no_search_result);
             }
         } catch (Exception e) {
