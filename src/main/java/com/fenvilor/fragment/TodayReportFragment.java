@@ -174,6 +174,7 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
     private List<NewsListItemVo> newsListDatas;
     private List<HomeAdvertisementVo> todayCycleDataList; //轮播图的数据集合
     private IndicateImageUtil indicateImageUtil; //轮播指示器
+    private ViewPager.OnPageChangeListener bannerPageListener;
     private int pageNo;
     private int tag = 0;
     private String menuId = "0";
@@ -277,7 +278,7 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
         popuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("menuList", menuList.get(position).getId());
+                Log.e("menuList", "" + menuList.get(position).getId());
                 if (menuList.get(position).getId() != null) {
                     liandong(position);
                     llPopuLayout.setVisibility(View.GONE);
@@ -297,10 +298,12 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
         lvTodayReport.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {  //主体大ListView上拉 下拉
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down restarts paging at page 0 for both the video list and the news list.
+                // Pull-down restarts paging at page 0; the news list is reloaded only on its tab.
                 pageNo = 0;
                 loadListData();
-                loadJournalismData();
+                if ("5".equals(menuId)) {
+                    loadJournalismData();
+                }
             }
 
             @Override
@@ -655,6 +658,7 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
             @Override
             public void onNext(CheHttpResult<List<HomeExpertsVo>> result) {
                 expertsList = result.getData();
+                bigshotList.removeAllViews();
                 // Adds one inflated row per expert to bigshotList. finalI fixes the index for each
                 // row's click handler.
                 for (int i = 0; i < expertsList.size(); i++) {  //自定义布局
@@ -701,10 +705,10 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
                 // pull.
                 lvTodayReport.onRefreshComplete();
                 if (homeVideoVoCheHttpResult.getData().getList() != null && homeVideoVoCheHttpResult.getData().getList().size() > 0) {
-                    // More pages exist while count exceeds page size × pageNo. Example: count 25,
-                    // 10 rows, pageNo 2 gives 25 > 20, so isMore is true. At pageNo 0 the product
-                    // is 0, so any positive count sets it.
-                    if (Integer.parseInt(homeVideoVoCheHttpResult.getData().getCount()) > homeVideoVoCheHttpResult.getData().getList().size() * pageNo) {
+                    // More pages exist while count exceeds the rows loaded so far, 10 × pageNo plus
+                    // this page's rows. Example: count 25, pageNo 2 with 5 rows gives 25 > 25, which
+                    // is false, so isMore is false.
+                    if (Integer.parseInt(homeVideoVoCheHttpResult.getData().getCount()) > 10 * pageNo + homeVideoVoCheHttpResult.getData().getList().size()) {
                         isMore = true;
                     } else {
                         isMore = false;
@@ -728,17 +732,29 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
 
                     } else {
 
-                        // On the first tab the first two rows go to the two-video header and the
-                        // rest to the main list, so this page needs at least two rows.
-                        videoListThetwo = homeVideoVoCheHttpResult.getData().getList().subList(0, 2); //切割数据
+                        // On the first tab up to the first two rows go to the two-video header and
+                        // the rest to the main list.
+                        int headCount = Math.min(2, homeVideoVoCheHttpResult.getData().getList().size());
+                        videoListThetwo = homeVideoVoCheHttpResult.getData().getList().subList(0, headCount); //切割数据
                         headerAdapter = new HomeTowListAdapter(context, videoListThetwo, menuId);
+                        headerAdapter.setOnZanClickListener(new HomeTowListAdapter.OnZanClickListener() {
+                            @Override
+                            public void onZanClick(String video_id, boolean iszan) {
+                                if (TodayReportFragment.this.isNeedLogin()) {
+                                    if (iszan) {
+                                        showZanAnimation();
+                                    }
+                                    questZan(video_id, true);
+                                }
+                            }
+                        });
                         lvThetwo.setAdapter(headerAdapter);
 
                         new ListViewHight().getTotalHeightofListView(lvThetwo);
                         if (videoList != null) {
                             videoList.clear(); //清空数据集合 否则会重新请求添加
                         }
-                        videoList.addAll(homeVideoVoCheHttpResult.getData().getList().subList(2, homeVideoVoCheHttpResult.getData().getList().size())); //切割数据
+                        videoList.addAll(homeVideoVoCheHttpResult.getData().getList().subList(headCount, homeVideoVoCheHttpResult.getData().getList().size())); //切割数据
                         homeAdapter.updateData(videoList);
 
                     }
@@ -895,7 +911,10 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
 
         // The indicator is moved during scrolling rather than on selection, so the dot follows the
         // page as it is dragged.
-        vpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            vpBanner.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (indicateImageUtil != null) { // 在正确的位置滑动监听器上显示白点指示位置
@@ -912,7 +931,8 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpBanner.addOnPageChangeListener(bannerPageListener);
     }
 
 
@@ -1097,7 +1117,7 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
 
     /**
      * Same flow as onClick for a position from the overlay grid. Here the bars are always rebuilt
-     * and menuId is copied without adjustment. Grid positions are below menuList.size(), so
+     * and menuId is adjusted as in onClick. Grid positions are below menuList.size(), so
      * current equals id.
      */
     private void liandong(int id) {
@@ -1177,7 +1197,12 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
             view.setOnClickListener(this);
             llGuideBarMiddle.addView(view);
         }
-        menuId = menuList.get(current).getId();
+        int menu_id = Integer.parseInt(menuList.get(current).getId());
+        if (menu_id > 3) { // 大于3的栏目编号请求时减一
+            menuId = String.valueOf(menu_id - 1);
+        } else {
+            menuId = menuList.get(current).getId();
+        }
 
         pageNo = 0;
 
