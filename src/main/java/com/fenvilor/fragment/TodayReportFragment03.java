@@ -121,6 +121,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
     private List<HomeExpertsVo> expertsList;
     private List<HomeMenuItemVo> menuList;
     private ViewPager vpBanner;
+    private ViewPager.OnPageChangeListener bannerPageListener;
     private LinearLayout llBigshot;
     private LinearLayout bigshotList;
     private FrameLayout flbannerParent;
@@ -285,7 +286,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         popuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("menuList", menuList.get(position).getId());
+                Log.e("menuList", String.valueOf(menuList.get(position).getId()));
                 if (menuList.get(position).getId() != null) {
                     liandong(position);
                     llPopuLayout.setVisibility(View.GONE);
@@ -309,9 +310,10 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
                 pageNo = 0;
 
                 Log.e("requesto66666", "刷新");
-                loadListData();
                 if ("5".equals(menuId)) {
                     loadJournalismData();
+                } else {
+                    loadListData();
                 }
             }
         });
@@ -862,7 +864,11 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
 
             @Override
             public void onError(int code, String msg, JSONObject jsonObject) {
-
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.show(context, msg);
+                }
             }
         });
 
@@ -899,8 +905,8 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
                 if (videoListThetwo != null && videoListThetwo.size() > 0) {
                     videoListThetwo.clear();
                 }
-                // This needs at least two videos in the page, or subList throws.
-                videoListThetwo.addAll(videolist.subList(0, 2));
+                // Up to two videos from the page go to the header list.
+                videoListThetwo.addAll(videolist.subList(0, Math.min(2, videolist.size())));
 
 
                 //广播条目
@@ -921,7 +927,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
                             modle.setTitle(advertHomeModel.getTitle());
                             modle.setUrl(advertHomeModel.getUrl());
                             modle.setPic_url(advertHomeModel.getPic_url());
-                            videoListThetwo.add((i*2)+1, modle);
+                            videoListThetwo.add(Math.min((i*2)+1, videoListThetwo.size()), modle);
                         }
 
 
@@ -940,7 +946,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
                 }
 
                 // Main feed items are marked type 1; the header list keeps the page's own types.
-                videoList.addAll(videolist.subList(2, videolist.size()));
+                videoList.addAll(videolist.subList(Math.min(2, videolist.size()), videolist.size()));
 
                 if (videoList != null) {
                     for (int i = 0; i < videoList.size(); i++) {
@@ -1188,7 +1194,10 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
             indicateImageUtil.initTask();
             indicateImageUtil.startRepeat(5000, 5000);
         }
-        vpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            vpBanner.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1208,7 +1217,8 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpBanner.addOnPageChangeListener(bannerPageListener);
 
     }
 
