@@ -97,7 +97,7 @@ public abstract class NetSubscriber<T> extends Subscriber<CheHttpResult<T>> impl
         } else {
             // Unrecognised errors never toast. They are logged only outside release builds.
             if (!BaseLibConfig.buildType.equals("release")) {
-                Log.e("NetSubscriber 解析出错04", e.getMessage());
+                Log.e("NetSubscriber 解析出错04", "" + e.getMessage());
             }
         }
     }
