@@ -11,6 +11,7 @@ import android.util.Log;
 import com.fenvilor.utils.FileManager;
 import com.fenvilor.utils.UIUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +46,10 @@ public class DownloadApkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String appBaseUrl = intent.getStringExtra("url");
         String imageName = intent.getStringExtra("imageName");
         int type = intent.getIntExtra("type", 0);
@@ -64,10 +69,9 @@ public class DownloadApkService extends Service {
                 String url = strings[1];
                 String apkName = strings[2];
                 String type = strings[0];
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-
-                    InputStream is;
-                    OutputStream os;
                     URL Url = new URL(url);
                     URLConnection conn = Url.openConnection();
                     conn.setDoInput(true);//允许输入流，既下载
@@ -121,6 +125,9 @@ public class DownloadApkService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("downLoad","异常报错->:");
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(os);
                 }
             }
             // Returns false on every path, success or failure.
@@ -128,6 +135,15 @@ public class DownloadApkService extends Service {
         }
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     private void updateImage(String path, String appName) {
 
