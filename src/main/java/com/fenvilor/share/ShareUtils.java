@@ -192,9 +192,11 @@ public class ShareUtils {
     }
 
     /**
-     * Clears the success listener so later shares no longer trigger the video coin report.
+     * Clears the success listener so later shares no longer trigger the video coin report,
+     * and drops the held activity.
      */
     public static void close() {
         mUmListener = null;
+        mContext = null;
     }
 }
