@@ -162,6 +162,7 @@ public class OkHttpRequest<T> {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onReqeust.onFailure("", response.code(), "请求返回错误:" + e.getMessage(), null);
                             }
                         }
                     }
@@ -179,7 +180,7 @@ public class OkHttpRequest<T> {
         String params = "";
         for (Map.Entry<String, Object> m : map.entrySet()) {
             Log.e(TAG, "请求参数:" + params);
-            params += "&" + m.getKey() + "=" + m.getValue();
+            params += "&" + m.getKey() + "=" + Uri.encode(String.valueOf(m.getValue()));
         }
         mUrl = BaseHttpUrl.BASE_URL + url + "?" + params;
         Request request = new Request.Builder()
@@ -247,7 +248,7 @@ public class OkHttpRequest<T> {
             if (pos > 0) {
                 tempParams.append("&");
             }
-            tempParams.append(String.format("%s=%s", m.getKey(), m.getValue()));
+            tempParams.append(String.format("%s=%s", m.getKey(), Uri.encode(String.valueOf(m.getValue()))));
             pos++;
         }
         final String params = tempParams.toString();
@@ -294,6 +295,7 @@ public class OkHttpRequest<T> {
                                 onReqeust.onResponse(code, msg, data);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onReqeust.onFailure("", response.code(), "请求返回错误:" + e.getMessage(), null);
                             }
 
                         }
