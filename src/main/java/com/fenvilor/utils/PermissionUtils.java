@@ -99,8 +99,8 @@ public class PermissionUtils {
      */
     public static boolean isSDPermisstion(Context context){
         boolean isPer = true;
-        if(isVersition() && isSdk(context)){
-            if(context instanceof Activity) {
+        if(isVersition()){
+            if(context != null) {
                 PackageManager pm = context.getPackageManager();
                 boolean sdCardWritePermission = pm.checkPermission(Manifest.permission.
                         WRITE_EXTERNAL_STORAGE, context.getPackageName()) == PackageManager
@@ -122,9 +122,7 @@ public class PermissionUtils {
         boolean priCount = false;
         if(Build.VERSION.SDK_INT >= 26){
             PackageManager pm = context.getPackageManager();
-            priCount = pm.checkPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES, context
-                    .getPackageName()) == PackageManager
-                    .PERMISSION_GRANTED;
+            priCount = pm.canRequestPackageInstalls();
         }
         return priCount;
     }
