@@ -32,7 +32,7 @@ public class PortsParams {
     }
 
     public static String getMyThreadIndexList(Context context, String userid, int page) {
-        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=v2_1/thread/getThreadIndexInfo").append("&userid=").append(userid).appendSeparatorNp(page).appendRequiredParams();
+        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=v2_1/thread/getThreadIndexList").append("&userid=").append(userid).appendSeparatorNp(page).appendRequiredParams();
         return pb.toString();
     }
 
@@ -47,7 +47,7 @@ public class PortsParams {
     }
 
     public static String createPost(Context context, String thread_id, String pid, String userid, String content) {
-        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=v2_1/thread/createPost").append("&thread_id=").append(thread_id).append("&userid=").append(userid).append("&content=").append(content).append("&pid=").append(pid).appendRequiredParams();
+        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=v2_1/thread/createPost").append("&thread_id=").append(thread_id).append("&userid=").append(userid).append("&content=").append(URLEncoder.encode(content)).append("&pid=").append(pid).appendRequiredParams();
         return pb.toString();
     }
 
@@ -204,7 +204,7 @@ public class PortsParams {
     public static String getLoginOther(Context context, String openId, int type, String userName, String headPicUrl) {
         PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=site/loginOther");
         pb.append("&openid=").append(openId).append("&type=").append(type).append("&username=").append(URLEncoder.encode(userName))
-                .append("&head_pic_url=").append(headPicUrl).appendRequiredParams();
+                .append("&head_pic_url=").append(URLEncoder.encode(headPicUrl)).appendRequiredParams();
         return pb.toString();
     }
 
@@ -314,7 +314,7 @@ public class PortsParams {
      */
     public static String getUpdateAudioAnswer(Context context, String userId, String title, String head_pic_name, String length, String dur_time) {
         PortsBuilder pb = new PortsBuilder(context, "http://api.upload.example" + "/index.php?r=v3_0/audio/create/");
-        pb.append("&title=").append(title).append("&userid=").append("2")
+        pb.append("&title=").append(URLEncoder.encode(title)).append("&userid=").append(userId)
                 .append("&type=").append("1").append("&Content-Length=").append(length)
                 .append("&Content-Type=").append("application/octet-stream").append("&description=").append("yinpin").append("&file_long=").append(dur_time).appendRequiredParams();
         return pb.toString();
