@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.TimeZone;
 
 public class SisterUtil {
 
@@ -314,8 +315,9 @@ public class SisterUtil {
 			return ftime;
 		}
 
-		long lt = date.getTime() / 86400000;
-		long ct = cal.getTimeInMillis() / 86400000;
+		TimeZone tz = TimeZone.getDefault();
+		long lt = (date.getTime() + tz.getOffset(date.getTime())) / 86400000;
+		long ct = (cal.getTimeInMillis() + tz.getOffset(cal.getTimeInMillis())) / 86400000;
 		int days = (int) (ct - lt);
 		if (days == 0) {
 			int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
@@ -331,7 +333,7 @@ public class SisterUtil {
 			ftime = "前天";
 		} else if (days > 2 && days <= 10) {
 			ftime = days + "天前";
-		} else if (days > 10) {
+		} else if (days > 10 || days < 0) {
 			ftime = dateFormater2.get().format(date);
 		}
 		return ftime;
