@@ -75,7 +75,7 @@ public class UIUtils {
 		et.requestFocus();
 		et.setFocusable(true);
 		et.setFocusableInTouchMode(true);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -87,6 +87,8 @@ public class UIUtils {
 					inputManager.showSoftInput(et, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					timer.cancel();
 				}
 			}
 		}, 300);
