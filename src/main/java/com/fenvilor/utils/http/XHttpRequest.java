@@ -48,8 +48,9 @@ public class XHttpRequest {
                         }
                     });
                 } catch (Exception e) {
-                    // Unparseable JSON ends here, and neither onSuccess nor onError is called.
+                    // Unparseable JSON is reported through onError, like a transport failure.
                     e.printStackTrace();
+                    onXHttpCallbak.onError(404, "失败", new JSONObject());
                 }
             }
 
