@@ -108,6 +108,7 @@ public class CityPiker {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (mStart) return;
                 boolean isHaveData = false;
                 List<JsonCityBean> provinceJson = null;
                 try {
@@ -121,10 +122,14 @@ public class CityPiker {
                     if (isPosition < 2) {
                         // isPosition is a field that is never reset. Across the object's whole
                         // life at most two retries run, not two per call.
-                        String JsonData = AsstesUtils.readFile("china_city_data.json");
-                        provinceJson = JsonTool.toJSONList(JsonData, JsonCityBean.class);
-                        loadAssets(provinceJson);
                         isPosition++;
+                        try {
+                            String JsonData = AsstesUtils.readFile("china_city_data.json");
+                            provinceJson = JsonTool.toJSONList(JsonData, JsonCityBean.class);
+                            loadAssets(provinceJson);
+                        } catch (Exception e1) {
+                            Log.e("cityPiker", "retry failed", e1);
+                        }
                     }
                 }
 
