@@ -158,7 +158,7 @@ public class SignInView extends View {
         // 151 and numberY = 95 - 23 - 10 = 62.
         descY = (int) ((viewHeight / 2) + textMarginTop+DEF_MARGIN);
         numberY = (int) ((viewHeight / 2) - (textMarginTop / 2)-DEF_MARGIN);
-        // Positions are computed only here, so data must be set before the view is sized.
+        // Positions are computed here and again whenever data is set.
         calcucateCirclePoints(viewData,viewNumber);
     }
     /**
@@ -169,6 +169,13 @@ public class SignInView extends View {
      * 第i个圆（从1开始）的圆心横坐标为 i*L1+(2i-1)r
      */
     private void calcucateCirclePoints(List<String> viewData, List<String> viewNumber) {
+        bmRect.clear();
+        bmDes.clear();
+        bmRectSelect.clear();
+        bmDesSelect.clear();
+        textPoints.clear();
+        numPoints.clear();
+        pathRect.clear();
         // With no data, no positions are built.
         if (viewData == null) {
             return;
@@ -282,9 +289,9 @@ public class SignInView extends View {
      * @param canvas
      */
     private void drawSelectCircle(Canvas canvas) {
-        // A tagDay above the item count is not clamped, so no signed-in circles are drawn at all.
-        if (viewData != null && tagDay <= viewData.size()) {
-            for (int i = 0; i < tagDay; i++) {
+        // A tagDay above the item count is clamped, so every circle is drawn as signed in.
+        if (viewData != null) {
+            for (int i = 0; i < Math.min(tagDay, viewData.size()); i++) {
                 Rect des = bmDesSelect.get(i);
                 Rect rect = bmRectSelect.get(i);
                 canvas.drawBitmap(bmSelect, null, des, paintBitmap);
@@ -316,9 +323,11 @@ public class SignInView extends View {
 
     /*设置签到的数据*/
     public void setData(List<String> viewData, List<String> viewNumber) {
-        // Keeps the caller's lists, not copies of them. Positions are not recomputed here.
+        // Keeps the caller's lists, not copies of them. Positions are recomputed here.
         this.viewData = viewData;
         this.viewNumber = viewNumber;
+        calcucateCirclePoints(viewData, viewNumber);
+        invalidate();
     }
 
     /**
