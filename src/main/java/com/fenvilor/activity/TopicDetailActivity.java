@@ -365,9 +365,9 @@ public class TopicDetailActivity extends BaseActivity{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (isMore) {
-                    // pageNo advances before the request is sent, and handleCommendResult appends
-                    // the result as that page.
-                    pageNo++;
+                    // pageNo asks for the page after the last one appended, and handleCommendResult
+                    // appends the result as that page.
+                    pageNo = page + 1;
                     loadData(REQUEST_TOPIC_COMMENT_LIST);
                 } else {
                     ToastUtils.show(context, "没有更多数据");

@@ -341,7 +341,7 @@ public class CommunityItemFragment extends BaseFragment {
                 // With no further page no request is sent, so the refresh indicator has to be
                 // closed here.
                 if (isMore) {
-                    pageNo++;
+                    pageNo = page + 1;
                     loadData(REQUEST_TIEZI_LIST);
                 } else {
                     ToastUtils.show(context, "没有更多数据");

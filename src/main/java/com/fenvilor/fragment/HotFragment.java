@@ -213,7 +213,7 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (isMore) {
-                    pageNo++;
+                    pageNo = page + 1;
                     loadData(REQUEST_HOT_VIDEO_LIST);
                 } else {
                     ToastUtils.show(context, "没有更多数据");

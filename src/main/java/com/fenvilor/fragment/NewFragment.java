@@ -238,7 +238,7 @@ public class NewFragment extends BaseFragment {
                 // With no more pages, the toast is shown and the indicator released, since no
                 // request will complete it.
                 if (isMore) {
-                    pageNo = pageNo + 1;
+                    pageNo = page + 1;
                     loadData(REQUEST_HOT_VIDEO_LIST);
                 } else {
                     ToastUtils.show(context, "没有更多数据");
