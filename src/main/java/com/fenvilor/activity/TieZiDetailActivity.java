@@ -672,7 +672,7 @@ public class TieZiDetailActivity extends BaseActivity implements Animation.Anima
                     }
                     return true;
                 }
-                return false;
+                return true;
             }
         });
         if (!"0".equals(tieZiId)){
