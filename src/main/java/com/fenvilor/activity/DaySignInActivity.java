@@ -409,7 +409,7 @@ public class DaySignInActivity extends CheBaseActivity {
             String action = intent.getAction();
             if (action.equals("updateSign")) {
                SignInBean signInBean = (SignInBean)intent.getParcelableExtra("updateSignData");
-                if (mSignInBean == null) return;
+                if (mSignInBean == null || signInBean == null) return;
                 mSignInBean.setSignStatus(signInBean.getSignStatus());
                 mSignInBean.setScore(signInBean.getScore());
                 mSignInBean.setSignDay(signInBean.getSignDay());
@@ -417,6 +417,7 @@ public class DaySignInActivity extends CheBaseActivity {
                 mSignInBean.setUserid(signInBean.getUserid());
                 updateSignIn();
             }else if(action.equals("updateScrol")){
+                if (mSignInBean == null) return;
                 String downloadContent = intent.getStringExtra("updateSignData");
                 int data = Integer.parseInt(downloadContent);
                 data += mSignInBean.getScore();
@@ -424,6 +425,7 @@ public class DaySignInActivity extends CheBaseActivity {
                 daySingInIntegralText.setText(""+mSignInBean.getScore());
             }else if(action.equals("updateSignView")){
                 requestList(1);
+                if (mSignInBean == null) return;
                 String downloadContent = intent.getStringExtra("updateSignData");
                 int data = Integer.parseInt(downloadContent);
                 data = mSignInBean.getScore() - data;
