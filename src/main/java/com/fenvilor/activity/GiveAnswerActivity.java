@@ -265,15 +265,14 @@ public class GiveAnswerActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mRecorder.stop();
-                        etInputAnswer.setVisibility(View.GONE);
                         Glide.with((Activity) context).load(R.mipmap.icon_hua_tong).into(ivRecording);
                         if (audioFile.exists()) {
-                            // Once a recording exists, publishing switches to the audio path for
+                            // Once a recording plays, publishing switches to the audio path for
                             // good: the text box is hidden and the typed text is no longer
                             // checked.
-                            isHasAudio = true;
                             rlRecord.setVisibility(View.GONE);
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
@@ -294,6 +293,8 @@ public class GiveAnswerActivity extends BaseActivity {
                             // prepare sends 0.
                             durTime = 0;
                             if (mediaPlayer.getDuration() > 0) {
+                                isHasAudio = true;
+                                etInputAnswer.setVisibility(View.GONE);
                                 rlAudioContent.setVisibility(View.VISIBLE);
                                 durTime = mediaPlayer.getDuration() / 1000;
                                 tvSoundTime.setText(secToTime(durTime));
