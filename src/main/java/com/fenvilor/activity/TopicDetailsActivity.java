@@ -448,6 +448,9 @@ public class TopicDetailsActivity extends CheBaseActivity {
                 // load-more.
                 srlRefreshLayout.finishRefresh();
                 srlRefreshLayout.finishLoadMore();
+                if (result == null || result.getData() == null) {
+                    return;
+                }
                 bindDataOnList(result.getData());
 
             }
@@ -468,6 +471,8 @@ public class TopicDetailsActivity extends CheBaseActivity {
         // The "no comment" footer shows only when the first page is empty. Any later reply hides
         // it.
         if (page == 1 && (data.getList() == null || 0 == data.getList().size())) {
+            commentDatas.clear();
+            commentAdapter.notifyDataSetChanged();
             noCommentLayout.setVisibility(View.VISIBLE);
         } else {
             noCommentLayout.setVisibility(View.GONE);
