@@ -142,13 +142,22 @@ public class HottestFragment extends BaseFragment {
 
                     @Override
                     public void onNext(CheHttpResult<ChooseCarResultVo> httpItemResult) {
+                        lvHottest.onRefreshComplete();
                         if (httpItemResult != null && httpItemResult.getData() != null) {
-                            // The refresh indicator is closed only when a response with data
-                            // arrives.
-                            lvHottest.onRefreshComplete();
                          handleConditionDataResult(httpItemResult.getData());
+                        } else if (pageNo > 0) {
+                            pageNo--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        lvHottest.onRefreshComplete();
+                        if (pageNo > 0) {
+                            pageNo--;
+                        }
                     }
                 });
     }

@@ -143,10 +143,21 @@ public class PriceHighestFragment extends BaseFragment {
         AbRxJavaUtils.toSubscribe(result, this.bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
             public void onNext(CheHttpResult<ChooseCarResultVo> result) {
-                // A null result or null data is ignored.
-                if (result == null || result.getData() == null) return;
                 lvHighest.onRefreshComplete();
-                handleConditionDataResult(result.getData());
+                if (result != null && result.getData() != null) {
+                    handleConditionDataResult(result.getData());
+                } else if (pageNo > 0) {
+                    pageNo--;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                lvHighest.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo--;
+                }
             }
         });
 
