@@ -1005,7 +1005,11 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         OkHttpRequest.newInstance().get(context, "g/articlelist", map, new OkHttpRequest.OnReqeust02() {
             @Override
             public void onFailure(String tag, int code, String msg, JSONObject jsonObject) {
-
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
+                if (jsonObject == null) {
+                    ToastUtils.show(context, msg);
+                }
             }
 
             @Override
