@@ -193,6 +193,8 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
                     context.startActivity(intent);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
         //分享数据
         viewShare.setTag(R.id.id_home_adapter_news, itemVo);

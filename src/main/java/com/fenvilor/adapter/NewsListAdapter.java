@@ -105,8 +105,8 @@ public class NewsListAdapter extends BaseAdapter{
             }
 
             // This is a single-element array so the click listener can change the count it
-            // captured. It restarts from the item's value on every bind and is never written back
-            // to the item.
+            // captured. It restarts from the item's value on every bind, and each click writes it
+            // back to the item.
             int[] zanNum = {itemVo.getZan()};
 
             final ViewHolder zanHolder = holder;
@@ -128,6 +128,8 @@ public class NewsListAdapter extends BaseAdapter{
                         }
 
                         zanHolder.tvZanNum.setText(""+zanNum[0]);
+                        itemVo.setZan(zanNum[0]);
+                        itemVo.setIs_zan(zanHolder.llZanBtn.isSelected() ? 1 : 0);
                         // The listener receives the new selected state, not the old one.
                         onZanClickListener.onZanClick(itemVo.getArticle_id(),zanHolder.llZanBtn.isSelected());
                     }

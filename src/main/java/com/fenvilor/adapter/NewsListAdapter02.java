@@ -86,8 +86,8 @@ public class NewsListAdapter02 extends BaseQuickAdapter<NewsListItemVo,BaseViewH
             gvImageList.setVisibility(View.GONE);
         }
 
-        // The count restarts from the item's value on each bind. Clicks change only this copy and
-        // the shown text, never the item.
+        // The count restarts from the item's value on each bind. Clicks change this copy, the
+        // shown text and the item.
         final int[] zanNum = {itemVo.getZan()};
 
         llZanBtn.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +108,8 @@ public class NewsListAdapter02 extends BaseQuickAdapter<NewsListItemVo,BaseViewH
                     }
 
                     tvZanNum.setText(""+zanNum[0]);
+                    itemVo.setZan(zanNum[0]);
+                    itemVo.setIs_zan(llZanBtn.isSelected() ? 1 : 0);
                     // The listener gets the article id and the state after the flip.
                     onZanClickListener.onZanClick(itemVo.getArticle_id(),llZanBtn.isSelected());
                 }
