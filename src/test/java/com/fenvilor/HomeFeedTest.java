@@ -149,7 +149,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(1, adapter.getData().get(0).getItemType());
     }
 
-    /** The home fragment that MainActivity shows (it adds a second, hidden one at start). */
+    /** The home fragment that MainActivity shows. */
     private static View shownHome(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TodayReportFragment03 && !f.isHidden()) {

@@ -55,6 +55,8 @@ public class MainTabsTest extends AppTest {
             Ui.click(main, TABS[i]);
             assertSame(seen[i], shownTab(main));
         }
+        // the start adds the home tab once
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TodayReportFragment03).count());
     }
 
     @Test
