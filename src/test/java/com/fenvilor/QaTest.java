@@ -211,8 +211,13 @@ public class QaTest extends AppTest {
         View record = a.findViewById(R.id.rl_give_sound_answer);
         assertEquals(View.VISIBLE, record.getVisibility());
         File mp3 = new File(android.os.Environment.getExternalStorageDirectory(), "answerAudio.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         long t = SystemClock.uptimeMillis();
+        // a take under a second is refused, and the text box stays for a typed answer
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.et_content_edit).getVisibility());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(mp3.exists());
