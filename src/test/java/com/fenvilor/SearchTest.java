@@ -2,6 +2,7 @@ package com.fenvilor;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,8 +23,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Search: SearchActivity (hot words, popular tags, local history) and SearchResultActivity's three tabs. */
 public class SearchTest extends AppTest {
@@ -44,6 +47,15 @@ public class SearchTest extends AppTest {
         assertEquals("奥迪", open.getExtras().getString("keyWord"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchHistory).getVisibility());
         assertEquals("奥迪", new SearchHistoryDao(search).selectAll().get(0).getTitle());
+        // a hardware Enter key (down, then up) searches once
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
+        EditText box = search.findViewById(R.id.et_search);
+        box.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SearchResultActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         SearchResultActivity result = Ui.launch(open);
         ListView series = list(result, SearchCarSeriesResultFragment.class, R.id.lv_search_car_series_result);
