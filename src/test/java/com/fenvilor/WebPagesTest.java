@@ -39,6 +39,11 @@ public class WebPagesTest extends AppTest {
         Intent dial = Ui.nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+        // the arrow goes back through the pages, then closes; a press after that does not crash
+        for (int i = 0; i < 3; i++) {
+            Ui.click(web, R.id.iv_function_left);
+        }
+        assertTrue(web.isFinishing());
 
         PrivacyActivity privacy = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class));
         assertEquals("隐私条款", ((TextView) privacy.findViewById(R.id.tv_title)).getText().toString());
