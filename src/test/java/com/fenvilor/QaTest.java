@@ -104,6 +104,9 @@ public class QaTest extends AppTest {
         Ui.until(() -> a.findViewById(R.id.ll_play_layout).getVisibility() == View.VISIBLE);
         assertEquals("小白学车", ((TextView) a.findViewById(R.id.tv_from_user_name)).getText().toString());
         assertEquals("00:12", ((TextView) a.findViewById(R.id.tv_total_time)).getText().toString());
+        // leaving the screen stops the playback, and its bar goes with it
+        c.pause().resume();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_play_layout).getVisibility());
 
         int zan = find("answers", "10").get("zan").getAsInt();
         row(lv, 1).findViewById(R.id.iv_zan).performClick();
