@@ -38,7 +38,7 @@ public class OkHttpRequest<T> {
      */
     private static       String                          TAG               = "HttpRequestCommen";
     private static final MediaType                       MEDIA_TYPE        = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType                       MEDIA_TYPE_JSON   = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType                       MEDIA_TYPE_FORM   = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static final MediaType                       MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
     private static       OkHttpClient                    client            = new OkHttpClient();
     RequestBody requestBody = new RequestBody() {
@@ -256,7 +256,7 @@ public class OkHttpRequest<T> {
         mUrl = BaseHttpUrl.BASE_URL + url;
 
         // Sent as application/x-www-form-urlencoded, whatever the constant's name says.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, params);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, params);
 
         Request request = new Request.Builder()
                 .url(mUrl)
