@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The community tab and its screens (issue 8, jobs 7 to 10), run against the backend stand-in. */
+/** The community tab and its screens, run against the backend stand-in. */
 public class CommunityTest extends AppTest {
 
     @Test

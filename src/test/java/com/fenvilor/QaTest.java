@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Q&A tab and its screens (issue 8, jobs 1 to 6), run against the backend stand-in. */
+/** The Q&A tab and its screens, run against the backend stand-in. */
 public class QaTest extends AppTest {
 
     @Test
