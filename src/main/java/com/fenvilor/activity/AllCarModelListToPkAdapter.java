@@ -22,7 +22,7 @@ import java.util.List;
  */
 class AllCarModelListToPkAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private StatusRecordBiz biz;
-    private String carModelName;
+    private String brandName;
     private List<CarModelListItemVo> allCarModelPinnedList;
     private Context context;
 
@@ -32,7 +32,7 @@ class AllCarModelListToPkAdapter extends BaseAdapter implements PinnedSectionLis
         this.allCarModelPinnedList=allCarModelPinnedList;
         this.context=context;
         biz=new StatusRecordBiz();
-        this.carModelName=brandName;
+        this.brandName=brandName;
     }
 
 
@@ -111,7 +111,7 @@ class AllCarModelListToPkAdapter extends BaseAdapter implements PinnedSectionLis
                         carmodel.setId(allCarModelPinned.getId());
                         // Brand and model are joined with two spaces: brand "X" and model "Y" give
                         // "X  Y".
-                        carmodel.setName(carModelName+"  "+allCarModelPinned.getName());
+                        carmodel.setName(brandName+"  "+allCarModelPinned.getName());
 
 
                         carList.add(carmodel);

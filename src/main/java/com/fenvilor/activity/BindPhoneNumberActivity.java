@@ -216,11 +216,11 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 // state is not overwritten. It is enabled only when both the image code and the
                 // phone number are non-empty.
                 if(!mTimeCount.isTick()){
-                    String requestCode = s.toString();
+                    String imageCode = s.toString();
                     // This local shadows the field and is read fresh from the input, not from the
                     // last snapshot.
                     String phoneNumber = etPhoneNumber.getText().toString();
-                    if (!TextUtils.isEmpty(requestCode) && !TextUtils.isEmpty(phoneNumber)) {
+                    if (!TextUtils.isEmpty(imageCode) && !TextUtils.isEmpty(phoneNumber)) {
                         tvGetCode.setBackgroundColor(getResources().getColor(R.color.color_ffd946));
                         tvGetCode.setTextColor(getResources().getColor(R.color.color_323232));
                         tvGetCode.setEnabled(true);
@@ -309,8 +309,8 @@ public class BindPhoneNumberActivity extends BaseActivity {
                     // Snapshots the inputs into the fields that loadData reads.
                     phoneNumber = etPhoneNumber.getText().toString();
                 }
-                String requestCode = tvImageCodeEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(requestCode)) {
+                String imageCode = tvImageCodeEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(imageCode)) {
                     ToastUtils.show(context, "请输入图形校验码");
                     return;
                 }
@@ -335,8 +335,8 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 } else {
                     phoneNumber = etPhoneNumber.getText().toString();
                 }
-                String requestCode = tvImageCodeEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(requestCode)) {
+                String imageCode = tvImageCodeEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(imageCode)) {
                     ToastUtils.show(context, "请输入图形校验码");
                     return;
                 }

@@ -219,12 +219,12 @@ public class CarBrandListActivity extends CheBaseActivity {
     /**
      * 处理车品牌列表
      */
-    private void handleCarBrandResult(CheHttpResult<AllCarBrandVo> CheHttpResult) {
-        if (CheHttpResult != null) {
+    private void handleCarBrandResult(CheHttpResult<AllCarBrandVo> result) {
+        if (result != null) {
             Gson gson = new Gson();
             // The typed result is serialised back to JSON so that the per-letter buckets under
             // data can be read as a map.
-            String t = gson.toJson(CheHttpResult);
+            String t = gson.toJson(result);
             Map<String, Object> map = JsonTool.getMapObject(t);
             int code = (int) map.get("code");
             if (code == 0) {

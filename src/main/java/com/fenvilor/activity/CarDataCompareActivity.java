@@ -679,15 +679,15 @@ public class CarDataCompareActivity extends BaseActivity {
             int isEmpty_gone = isEmpty ? View.GONE : View.VISIBLE;
             // The content frame is hidden when the row is either identical or all "-". isSame_gone
             // and isEmpty_gone each cover one case, for when only one filter is on.
-            int isWeidth = isSame || isEmpty ? View.GONE : View.VISIBLE;
+            int sameOrEmptyVisibility = isSame || isEmpty ? View.GONE : View.VISIBLE;
             // Backgrounds are only recolored when isShowDifferent is set. Otherwise only the
             // content frame visibility follows the hide-same and hide-empty flags.
             if (isShowDifferent) {
                 if (isHideSame) {
                     if (isHideEmpty) {
                         convertCellView.setBackgroundResource(bg_res);
-                        if (tcv.flContent.getVisibility() != isWeidth) {
-                            tcv.flContent.setVisibility(isWeidth);
+                        if (tcv.flContent.getVisibility() != sameOrEmptyVisibility) {
+                            tcv.flContent.setVisibility(sameOrEmptyVisibility);
                         }
                     } else {
                         convertCellView.setBackgroundResource(bg_res);
@@ -708,8 +708,8 @@ public class CarDataCompareActivity extends BaseActivity {
             } else {
                 if (isHideSame) {
                     if (isHideEmpty) {
-                        if (tcv.flContent.getVisibility() != isWeidth) {
-                            tcv.flContent.setVisibility(isWeidth);
+                        if (tcv.flContent.getVisibility() != sameOrEmptyVisibility) {
+                            tcv.flContent.setVisibility(sameOrEmptyVisibility);
                         }
                     } else {
                         if (tcv.flContent.getVisibility() != isSame_gone) {

@@ -289,8 +289,8 @@ public class CarModelDetailsActivity extends CheBaseActivity {
         HashMap<String, Object> map = HttpParameUttils.creactParamMap();
 
         map.put("series_id", carModelId);
-        Observable<CheHttpResult<CarModelDetailsVo>> xmlObservable = ApiManager.getInstance().getCarModelDetails(map);
-        AbRxJavaUtils.toSubscribe(xmlObservable, bindToLifecycle(), new NetSubscriber<CarModelDetailsVo>() {
+        Observable<CheHttpResult<CarModelDetailsVo>> detailsObservable = ApiManager.getInstance().getCarModelDetails(map);
+        AbRxJavaUtils.toSubscribe(detailsObservable, bindToLifecycle(), new NetSubscriber<CarModelDetailsVo>() {
             @Override
             public void onNext(CheHttpResult<CarModelDetailsVo> value) {
                 if (value != null && value.getData() != null) {

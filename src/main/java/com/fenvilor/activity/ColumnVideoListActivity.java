@@ -249,7 +249,7 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
     /**
      * Parses one page of videos. Page 0 replaces the list and later pages are appended.
      */
-    private void handleGetPhoneCodeResult(String data) {
+    private void handleVideoListResult(String data) {
         try {
             HomeVideoVo homeVideoVo = JSON.parseObject(data, HomeVideoVo.class);
             // Stops the indicator for both pull directions. If parsing throws first, the indicator
@@ -291,7 +291,7 @@ public class ColumnVideoListActivity extends BaseActivity implements View.OnClic
                 if (requestPage != page || requestType != isType) {
                     return;
                 }
-                handleGetPhoneCodeResult(jsonObject.toString());
+                handleVideoListResult(jsonObject.toString());
             }
 
             @Override

@@ -244,8 +244,8 @@ public class DaySignInActivity extends CheBaseActivity {
             @Override
             public void onClick(View v) {
                 if(mTipsDialogBean != null){
-                    GoldTipsDialog commentDialog = new GoldTipsDialog(mContext,mTipsDialogBean);
-                    commentDialog.show();
+                    GoldTipsDialog goldTipsDialog = new GoldTipsDialog(mContext,mTipsDialogBean);
+                    goldTipsDialog.show();
                 }
             }
         });

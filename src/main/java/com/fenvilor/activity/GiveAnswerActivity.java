@@ -240,7 +240,7 @@ public class GiveAnswerActivity extends BaseActivity {
                     }
 
                     if (StringUtils.isNotEmpty(strAudio)) {
-                        uploadHeaderImg(strAudio);
+                        uploadAudio(strAudio);
                     }
                 }
             }
@@ -440,9 +440,9 @@ public class GiveAnswerActivity extends BaseActivity {
      * and only then is the answer created, so audio_id is always set before that request for a
      * voice answer.
      */
-    private void uploadHeaderImg(final String headerImgStr) {
+    private void uploadAudio(final String audioBase64) {
         if (SisterUtil.isNetworkAvailableAndShowNotise(this)) {
-            StringEntity entity = new StringEntity(headerImgStr, "UTF-8");
+            StringEntity entity = new StringEntity(audioBase64, "UTF-8");
             LogUtil.i("pic", entity.toString());
 
             // The byte length of the UTF-8 body and the duration in seconds travel in the URL

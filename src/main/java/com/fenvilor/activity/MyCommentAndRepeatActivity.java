@@ -57,7 +57,7 @@ public class MyCommentAndRepeatActivity extends BaseActivity {
      * received-comments fragment.
      */
     private String[] tabContent = {"我发出的评论", "我收到的评论"};
-    private List<BaseFragment> searchResultFragment;
+    private List<BaseFragment> tabFragments;
 
     private CommentAndRepeatVideoFragment commentAndRepeatVideoFragment;
     private CommentAndRepeatInvitationFragment commentAndRepeatInvitationFragment;
@@ -122,14 +122,14 @@ public class MyCommentAndRepeatActivity extends BaseActivity {
     }
 
     private void initPage() {
-        searchResultFragment = new ArrayList<>();
+        tabFragments = new ArrayList<>();
         //我发出的评论
         commentAndRepeatVideoFragment = new CommentAndRepeatVideoFragment();
-        searchResultFragment.add(commentAndRepeatVideoFragment);
+        tabFragments.add(commentAndRepeatVideoFragment);
         //我收到的评论
         commentAndRepeatInvitationFragment = new CommentAndRepeatInvitationFragment();
-        searchResultFragment.add(commentAndRepeatInvitationFragment);
-        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), searchResultFragment);
+        tabFragments.add(commentAndRepeatInvitationFragment);
+        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), tabFragments);
         vpCommentRepeat.setAdapter(vpAdapter);
         // There are only two pages, so a limit of 2 keeps both alive and switching tabs never
         // recreates either fragment.

@@ -133,21 +133,21 @@ public class MyInvitationActivity extends BaseActivity {
         Observable observable = ApiManager.getInstance().getMyPost(hashMap);
         AbRxJavaUtils.toSubscribe(observable, this.bindToLifecycle(), new NetSubscriber<BbsMyPostVo>() {
             @Override
-            public void onNext(CheHttpResult<BbsMyPostVo> carInfoVoCheHttpResult) {
-                handleDataResult(carInfoVoCheHttpResult);
+            public void onNext(CheHttpResult<BbsMyPostVo> result) {
+                handleDataResult(result);
             }
         });
 
     }
 
-    private void handleDataResult(CheHttpResult<BbsMyPostVo> carInfoVoCheHttpResult) {
+    private void handleDataResult(CheHttpResult<BbsMyPostVo> result) {
         try {
             // Stops the footer spinner first, so it ends even when the code is non-zero or the
             // parsing below throws.
             lvMyInvitation.onRefreshComplete();
-            int code = carInfoVoCheHttpResult.getCode();
+            int code = result.getCode();
             if (code == 0) {
-                List<BbsMyPostVo.ListBean> list = carInfoVoCheHttpResult.getData().getList();
+                List<BbsMyPostVo.ListBean> list = result.getData().getList();
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageNo == 1 && invitationList != null) {
                     invitationList.clear();

@@ -368,10 +368,10 @@ public class MyWantQuestionActivity extends BaseActivity {
         }
     }
 
-    private void upLoadMp3Quest(String audioUrl) {
+    private void upLoadMp3Quest(String audioPath) {
         // Sends the duration in whole seconds, as a string, together with the local file path.
         Observable observable = ImageApiManager.getInstance().upLoadMp3(
-                HttpParameUttils.getToken(), asktitle, askDesc, durTime + "", audioUrl);
+                HttpParameUttils.getToken(), asktitle, askDesc, durTime + "", audioPath);
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<UpLoadMp3Vo>() {
             @Override
             public void onNext(CheHttpResult<UpLoadMp3Vo> result) {

@@ -500,8 +500,8 @@ public class PublishTopicActivity extends BaseActivity {
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         switch (index) {
                             case 0:
-                                String storagePath = Environment.getExternalStorageState();
-                                if (storagePath.equals(Environment.MEDIA_MOUNTED)) {
+                                String storageState = Environment.getExternalStorageState();
+                                if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                                     // 激活相机
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     startActivityForResult(intent, FLAG_REQ_CAMERA);

@@ -170,19 +170,19 @@ public class TopicListActivity extends BaseActivity {
                             hotMessageList.clear();
                         }
                     }
-                    List<HotMessage> hasHotMessage = JSON.parseArray(resultObj.get("list").toString(), HotMessage.class);
+                    List<HotMessage> pageMessages = JSON.parseArray(resultObj.get("list").toString(), HotMessage.class);
                     // A page with fewer than 10 items counts as the last one. For example, 10
                     // items sets isMore, and a following page of 3 items clears it.
-                    if (hasHotMessage.size() < 10) {
+                    if (pageMessages.size() < 10) {
                         isMore = false;
                     } else {
                         isMore = true;
                     }
                     if (pageNo == 1) {
-                        hotMessageList.addAll(hasHotMessage);
+                        hotMessageList.addAll(pageMessages);
                         page = 1;
                     } else if (page != pageNo) {
-                        hotMessageList.addAll(hasHotMessage);
+                        hotMessageList.addAll(pageMessages);
                         page = pageNo;
                     }
                     oldTopivListAdapter.updateData(hotMessageList);

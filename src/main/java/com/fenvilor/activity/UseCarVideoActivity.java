@@ -68,7 +68,7 @@ public class UseCarVideoActivity extends BaseActivity {
     SlidingTabLayout stlGuideBar;
     private static final int REQUEST_HEADER_PIC = 0;
     private String[] tabContent = new String[]{"热度最高", "最新发布"};
-    private List<BaseFragment> searchResultFragment;
+    private List<BaseFragment> tabFragments;
     private HotFragment hotFragment;
     private NewFragment newFragment;
     private FragmentPagerAdapter vpAdapter;
@@ -206,19 +206,19 @@ public class UseCarVideoActivity extends BaseActivity {
     }
 
     private void initPage() {
-        searchResultFragment = new ArrayList<>();
+        tabFragments = new ArrayList<>();
         hotFragment = new HotFragment();
         // Each fragment gets its own Bundle, so their arguments are not shared objects.
         Bundle bundle = new Bundle();
         bundle.putString("tag_id", videoTagId);
         hotFragment.setArguments(bundle);
-        searchResultFragment.add(hotFragment);
+        tabFragments.add(hotFragment);
         newFragment = new NewFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("tag_id", videoTagId);
         newFragment.setArguments(bundle1);
-        searchResultFragment.add(newFragment);
-        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), searchResultFragment);
+        tabFragments.add(newFragment);
+        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), tabFragments);
         vpCommentMoreVideo.setAdapter(vpAdapter);
         // With only two pages, this limit keeps both fragments alive while the user switches tabs.
         vpCommentMoreVideo.setOffscreenPageLimit(2);

@@ -51,7 +51,7 @@ public class UseCarVideoMoreActivity extends BaseActivity {
     @ViewInject(R.id.stl_guide_bar)
     SlidingTabLayout stlGuideBar;
     private String[] tabContent = new String[]{"热度最高", "最新发布"};
-    private List<BaseFragment> searchResultFragment;
+    private List<BaseFragment> tabFragments;
     private HotFragment hotFragment;
     private NewFragment newFragment;
     private FragmentPagerAdapter vpAdapter;
@@ -110,18 +110,18 @@ public class UseCarVideoMoreActivity extends BaseActivity {
      * Bundle.
      */
     private void initPage() {
-        searchResultFragment = new ArrayList<>();
+        tabFragments = new ArrayList<>();
         hotFragment = new HotFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag_id", tagId);
         hotFragment.setArguments(bundle);
-        searchResultFragment.add(hotFragment);
+        tabFragments.add(hotFragment);
         newFragment = new NewFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("tag_id", tagId);
         newFragment.setArguments(bundle1);
-        searchResultFragment.add(newFragment);
-        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), searchResultFragment);
+        tabFragments.add(newFragment);
+        vpAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), tabFragments);
         vpCommentMoreVideo.setAdapter(vpAdapter);
         // With two pages, this limit keeps both fragments alive across tab switches.
         vpCommentMoreVideo.setOffscreenPageLimit(2);
