@@ -179,8 +179,7 @@ public class AddCarToPkActivity extends CheBaseActivity {
     private String formatIds(List<String> list) {
         // Strips the brackets from List.toString(), e.g. [12, 34] becomes "12, 34", with a space
         // after each comma. An empty list gives "".
-        String result = list.toString().substring(1, list.toString().length() - 1);
-        return result;
+        return list.toString().substring(1, list.toString().length() - 1);
     }
 
     /**

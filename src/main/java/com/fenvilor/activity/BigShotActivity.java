@@ -1,6 +1,5 @@
 package com.fenvilor.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -311,8 +310,8 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onNext(CheHttpResult<ExpertInfoVo> Info) {
                 Log.e("BigShotActivity","info:"+Info.getData().getHead_pic_url()+"\t:"+Info.getData().getHead_pic_url());
-                Glide.with((Activity) context).load(Info.getData().getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imageHead);
-                Glide.with((Activity) context).load(Info.getData().getBg_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imagePic);
+                Glide.with(context).load(Info.getData().getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imageHead);
+                Glide.with(context).load(Info.getData().getBg_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imagePic);
                 name = Info.getData().getUsername();
                 tvName.setText(name);
                 tvIntroduce.setText(Info.getData().getDescription());

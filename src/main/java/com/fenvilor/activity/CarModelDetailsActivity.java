@@ -351,7 +351,7 @@ public class CarModelDetailsActivity extends CheBaseActivity {
             // Clearing first means a second response does not duplicate the swatches.
             llCarColors.removeAllViews();
             // Only the first element is read; it holds every colour, separated by "、".
-            String color = (String) detailsVo.getColor().get(0);
+            String color = detailsVo.getColor().get(0);
             String colors[] = color.split("、");
             int i = 0;
             for (i = 0; i < colors.length; i++) {

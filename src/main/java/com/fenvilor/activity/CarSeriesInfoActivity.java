@@ -1,6 +1,5 @@
 package com.fenvilor.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -434,7 +433,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements View.OnClickL
                     } else {
                         mediaPlayer.start();
                         ivSound.setImageResource(R.mipmap.icon_paly_sound);
-                        Glide.with((Activity) context).load(R.mipmap.icon_paly_sound).into(new GlideDrawableImageViewTarget(ivSound));
+                        Glide.with(context).load(R.mipmap.icon_paly_sound).into(new GlideDrawableImageViewTarget(ivSound));
                         // The "now playing" toast is shown only on the first play during this
                         // activity's lifetime.
                         if (!hasShow) {
@@ -501,7 +500,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements View.OnClickL
                 View view = View.inflate(context, R.layout.item_car_model_info_about_video_add, null);
 
                 TextView tvYear= (TextView) view.findViewById(R.id.tv_video_year);
-                View viewBottom = (View) view.findViewById(R.id.view_bottom);
+                View viewBottom = view.findViewById(R.id.view_bottom);
 
                 viewBottom.setVisibility(View.VISIBLE);
                 tvYear.setText(tab.get(i));
@@ -512,7 +511,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements View.OnClickL
             } else {
                 View view = View.inflate(context, R.layout.item_car_model_info_about_video_add, null);
                 TextView tvYear= (TextView) view.findViewById(R.id.tv_video_year);
-                View viewBottom = (View) view.findViewById(R.id.view_bottom);
+                View viewBottom = view.findViewById(R.id.view_bottom);
 
                 viewBottom.setVisibility(View.GONE);
                 tvYear.setText(tab.get(i));

@@ -1,6 +1,5 @@
 package com.fenvilor.activity;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -252,7 +251,7 @@ public class GiveAnswerActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         rlRecord.setVisibility(View.VISIBLE);
 
-                        Glide.with((Activity) context).load(R.mipmap.icon_record).into(ivRecording);
+                        Glide.with(context).load(R.mipmap.icon_record).into(ivRecording);
                         // Any file from an earlier press is removed first, so the exists() check
                         // on release only succeeds for this press's recording. If start() throws,
                         // no file is present on release and the answer stays text-only.
@@ -268,7 +267,7 @@ public class GiveAnswerActivity extends BaseActivity {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mRecorder.stop();
-                        Glide.with((Activity) context).load(R.mipmap.icon_hua_tong).into(ivRecording);
+                        Glide.with(context).load(R.mipmap.icon_hua_tong).into(ivRecording);
                         if (audioFile.exists()) {
                             // Once a recording plays, publishing switches to the audio path for
                             // good: the text box is hidden and the typed text is no longer

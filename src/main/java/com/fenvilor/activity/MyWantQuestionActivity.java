@@ -1,6 +1,5 @@
 package com.fenvilor.activity;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -232,7 +231,7 @@ public class MyWantQuestionActivity extends BaseActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         rlRecord.setVisibility(View.VISIBLE);
-                        Glide.with((Activity) context).load(R.mipmap.icon_record).into(ivRecording);
+                        Glide.with(context).load(R.mipmap.icon_record).into(ivRecording);
 
                         // Removes the previous take first, so the exists() check after stop
                         // reflects this recording and not an older file.
@@ -248,7 +247,7 @@ public class MyWantQuestionActivity extends BaseActivity {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mRecorder.stop();
-                        Glide.with((Activity) context).load(R.mipmap.icon_hua_tong).into(ivRecording);
+                        Glide.with(context).load(R.mipmap.icon_hua_tong).into(ivRecording);
                         rlRecord.setVisibility(View.GONE);
                         LogUtil.i("李华打印", audioFile.getAbsolutePath());
                         if (audioFile.exists()) {
@@ -359,7 +358,7 @@ public class MyWantQuestionActivity extends BaseActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    Glide.with((Activity) context).load(R.mipmap.icon_sound_white).into(ivStatuIcon);
+                    Glide.with(context).load(R.mipmap.icon_sound_white).into(ivStatuIcon);
                     llAudioCotentLayout.setSelected(false);
                 }
             });

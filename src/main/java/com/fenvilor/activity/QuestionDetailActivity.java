@@ -523,16 +523,14 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     private void updateProgress() {
-        Message msg = Message.obtain();
-        mHandler.sendMessageDelayed(msg, INTERNAL_TIME);
+        mHandler.sendMessageDelayed(Message.obtain(), INTERNAL_TIME);
     }
 
     /**
      * Formats a position in milliseconds as minutes and seconds.
      */
     private String parseTime(int oldTime) {
-        String newTime = String.format(Locale.US, "%02d:%02d", oldTime / 60000, (oldTime / 1000) % 60);
-        return newTime;
+        return String.format(Locale.US, "%02d:%02d", oldTime / 60000, (oldTime / 1000) % 60);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fenvilor.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -447,7 +446,7 @@ public class VideoDetailActivity extends BaseActivity {
                 // click handler reads videoDetails.getExpert_id().
                 relevantPerson.setVisibility(View.VISIBLE);
                 // The default image is shown when the avatar URL fails to load.
-                Glide.with((Activity) context).load(videoDetails.getUser_pic_url()).
+                Glide.with(context).load(videoDetails.getUser_pic_url()).
                         error(R.mipmap.icon_default_today_report_list).into(ivHead);
                 tvName.setText(videoDetails.getUsername());
                 tvDescribe.setText(videoDetails.getUser_description());

@@ -72,10 +72,10 @@ public class CanShuPeiZhiAdapter extends BaseAdapter {
             tv_param_name.setText(paramItemVo.getName());
             // Needs at least one entry in getValueitems. Shows the value text, or the icon field
             // when the value is null or empty.
-            if (!TextUtils.isEmpty(((CarModelParamsResult.CarParamItemValueVo) paramItemVo.getValueitems().get(0)).getValue())) {
-                tv_param_value.setText(((CarModelParamsResult.CarParamItemValueVo) paramItemVo.getValueitems().get(0)).getValue());
+            if (!TextUtils.isEmpty(paramItemVo.getValueitems().get(0).getValue())) {
+                tv_param_value.setText(paramItemVo.getValueitems().get(0).getValue());
             } else {
-                tv_param_value.setText(((CarModelParamsResult.CarParamItemValueVo) paramItemVo.getValueitems().get(0)).getIcon());
+                tv_param_value.setText(paramItemVo.getValueitems().get(0).getIcon());
             }
         }
         return view;

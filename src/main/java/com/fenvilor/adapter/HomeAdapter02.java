@@ -234,7 +234,7 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
         final TextView tvThumbsUp = helper.getView(R.id.tv_thumbs_up);
         ImageView view = helper.getView(R.id.iv_share);
         View viewShare = helper.getView(R.id.view_share);
-        JzvdStd itemTodayPlayer = (JzvdStd) helper.getView(R.id.itemTodayPlayer);
+        JzvdStd itemTodayPlayer = helper.getView(R.id.itemTodayPlayer);
         View prizeView = helper.getView(R.id.view_thumbs);
 
         // Row height comes from screen width over a fixed ratio. For example, 1080px / 1.7942584

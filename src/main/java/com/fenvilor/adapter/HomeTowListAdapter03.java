@@ -213,8 +213,7 @@ public class HomeTowListAdapter03 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 HomeVideolistVo03 model = (HomeVideolistVo03) v.getTag(R.id.id_home_adapter_share02);
-                ShareRequest shareRequest = new ShareRequest(context);
-                shareRequest.loadVideoDetail(model.getVideo_id());
+                new ShareRequest(context).loadVideoDetail(model.getVideo_id());
             }
         });
     }

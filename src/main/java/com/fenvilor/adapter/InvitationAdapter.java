@@ -72,28 +72,28 @@ public class InvitationAdapter extends BaseAdapter {
             viewHolder.view2.setVisibility(View.GONE);
             viewHolder.view20.setVisibility(View.VISIBLE);
             // At most the first three URLs are loaded. For example, five URLs fill ivPic1 to
-            // ivPic3 and the last two are ignored. Each element is cast to String.
+            // ivPic3 and the last two are ignored.
             if (invitation.getHead_pic_url().size() > 0) {
                 viewHolder.llPicShowArea.setVisibility(View.VISIBLE);
                 if (invitation.getHead_pic_url().size() == 1) {
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
                     Glide.clear(viewHolder.ivPic2);
                     viewHolder.ivPic2.setImageDrawable(null);
                     Glide.clear(viewHolder.ivPic3);
                     viewHolder.ivPic3.setImageDrawable(null);
                 } else if (invitation.getHead_pic_url().size() == 2) {
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
                     Glide.clear(viewHolder.ivPic3);
                     viewHolder.ivPic3.setImageDrawable(null);
                 } else if (invitation.getHead_pic_url().size() == 3) {
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(2)).into(viewHolder.ivPic3);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(2)).into(viewHolder.ivPic3);
                 } else if (invitation.getHead_pic_url().size() > 3) {
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
-                    Glide.with(context).load((String) invitation.getHead_pic_url().get(2)).into(viewHolder.ivPic3);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(0)).into(viewHolder.ivPic1);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(1)).into(viewHolder.ivPic2);
+                    Glide.with(context).load(invitation.getHead_pic_url().get(2)).into(viewHolder.ivPic3);
                 }
             } else {
                 viewHolder.llPicShowArea.setVisibility(View.GONE);

@@ -103,9 +103,8 @@ public class TodayReportAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 MyFavListVideoVo model = (MyFavListVideoVo) v.getTag(R.id.id_home_adapter_video_collection);
-                ShareRequest request = new ShareRequest(context);
                 // doc_id is turned into a string by concatenation, e.g. 123 becomes "123".
-                request.loadVideoDetail(""+model.getDoc_id());
+                new ShareRequest(context).loadVideoDetail(""+model.getDoc_id());
             }
         });
 

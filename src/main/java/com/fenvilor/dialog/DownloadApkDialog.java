@@ -82,8 +82,7 @@ public class DownloadApkDialog extends  BaseDialog{
                 // With canclose true, the host context is cast to Activity and finished before the
                 // dialog closes, so that context must be an Activity.
                 if (mFocable) {
-                    Activity act = ((Activity)mContext);
-                    act.finish();
+                    ((Activity) mContext).finish();
                 } else {
                     patchProgressBar.cancelLongPress();
                 }

@@ -90,8 +90,7 @@ public class ShareDialog extends BaseDialog {
         ivWx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareType type = shareType;
-                ShareUtils.share((Activity) mContext, SHARE_MEDIA.WEIXIN, shareInfo, type);
+                ShareUtils.share((Activity) mContext, SHARE_MEDIA.WEIXIN, shareInfo, shareType);
                 dismiss();
             }
         });

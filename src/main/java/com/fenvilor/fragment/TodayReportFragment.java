@@ -664,7 +664,7 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
                 for (int i = 0; i < expertsList.size(); i++) {  //自定义布局
                     View view = LayoutInflater.from(context).inflate(R.layout.bigshot_item, bigshotList, false);
                     ImageView imageHead = (ImageView) view.findViewById(R.id.iv_head);
-                    Glide.with((Context) context).load(expertsList.get(i).getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imageHead);
+                    Glide.with(context).load(expertsList.get(i).getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(imageHead);
 
                     TextView textName = (TextView) view.findViewById(R.id.tv_name);
                     textName.setText(expertsList.get(i).getUsername());

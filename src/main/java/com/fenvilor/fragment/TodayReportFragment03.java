@@ -818,7 +818,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
                 for (int i = 0; i < expertsList.size(); i++) {
                     View view = LayoutInflater.from(context).inflate(R.layout.bigshot_item, bigshotList, false);
                     ImageView img = view.findViewById(R.id.iv_head);
-                    Glide.with((Context) context).load(expertsList.get(i).getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(img);
+                    Glide.with(context).load(expertsList.get(i).getHead_pic_url()).error(R.mipmap.icon_default_today_report_list).into(img);
                     TextView nameText = view.findViewById(R.id.tv_name);
                     nameText.setText(expertsList.get(i).getUsername());
                     TextView descriptionText = view.findViewById(R.id.tv_post);

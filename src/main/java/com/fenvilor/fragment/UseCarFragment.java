@@ -36,7 +36,6 @@ import com.fenvilor.utils.MyHttpRequestCallBack;
 import com.fenvilor.utils.RequestUtils;
 import com.fenvilor.widget.CustomGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -336,7 +335,7 @@ public class UseCarFragment extends BaseFragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, UseCarVideoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("top_data", (Serializable) recommendVideoList.get(position));
+                    bundle.putSerializable("top_data", recommendVideoList.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -83,8 +83,7 @@ public class DownloadApkService extends Service {
                     byte[] buf = new byte[1024 * 1024];
 
                     String path = FileManager.getDownloadPath(UIUtils.getContext());
-                    File file = null;
-                    file = new File(path, apkName);
+                    File file = new File(path, apkName);
                     File file1 = new File(path);
                     // Canonical paths resolve ".." and links, so a name like "../x.apk" lands
                     // outside the folder and is refused. The stream is closed first, and the

@@ -59,9 +59,7 @@ public class JsonTool {
 
 	public static JSONObject getJSONObject(String data) {
 
-		JSONObject map1 = JSON.parseObject(data);
-
-		return map1;
+		return JSON.parseObject(data);
 
 	}
 
@@ -141,8 +139,7 @@ public class JsonTool {
 	 * @return
 	 */
 	public static <T> String toJSONString(Map<String, T> map) {
-		String gsonString = JSON.toJSONString(map);
-		return gsonString;
+		return JSON.toJSONString(map);
 	}
 
 	/****
@@ -167,8 +164,7 @@ public class JsonTool {
 	 * @return
 	 */
 	public static <T> T toJSONBean(String json, Class cls) {
-		T mclass = (T) JSON.parseObject(json, cls);
-		return mclass;
+		return (T) JSON.parseObject(json, cls);
 	}
 
 	/****
@@ -180,8 +176,7 @@ public class JsonTool {
 	 * @return
 	 */
 	public static <T> List<T> toJSONList(String json, Class cls) {
-		List<T> list = JSON.parseArray(json, cls);
-		return list;
+		return JSON.parseArray(json, cls);
 	}
 
 	/**
@@ -197,8 +192,6 @@ public class JsonTool {
 	 * Returns null when the key is absent or not an array.
 	 */
 	public static JSONArray toArrayField(String json, String key) {
-		org.json.JSONObject object = toJSON(json);
-		JSONArray array = object.optJSONArray(key);
-		return array;
+		return toJSON(json).optJSONArray(key);
 	}
 }

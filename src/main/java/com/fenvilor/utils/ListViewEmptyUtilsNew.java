@@ -13,7 +13,6 @@ public class ListViewEmptyUtilsNew {
      * list or container.
      */
     public View setEmptyView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.listview_empty_new, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.listview_empty_new, null);
     }
 }

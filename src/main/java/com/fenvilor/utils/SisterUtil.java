@@ -190,7 +190,7 @@ public class SisterUtil {
 	}
 	public static int dpToPx(Resources res, int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				(float) dp, res.getDisplayMetrics());
+				dp, res.getDisplayMetrics());
 	}
 	/**
 	 * 弹出toast
@@ -210,8 +210,7 @@ public class SisterUtil {
 	 */
 	public static Toast getToastInstance(Activity context, String message,
 			int color) {
-		Toast mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-		return mToast;
+		return Toast.makeText(context, message, Toast.LENGTH_SHORT);
 	}
 
 	public static void getToastCenterInstance(Activity context, String message) {

@@ -20,8 +20,7 @@ public class ViewMeasuerUtils {
 		int inth = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		view.measure(intw, inth);
-		int height = view.getMeasuredHeight();
-		return height;
+		return view.getMeasuredHeight();
 	}
 
 	/**
@@ -31,10 +30,8 @@ public class ViewMeasuerUtils {
 	 * @return
 	 */
 	public static int getStatusBarHeight(Context context) {
-		int result = 0;
-		result = (int) Math.ceil((25 * context.getResources()
+		return (int) Math.ceil((25 * context.getResources()
 				.getDisplayMetrics().density));
-		return result;
 	}
 	/**
 	 * 测量gridview高度
@@ -43,10 +40,9 @@ public class ViewMeasuerUtils {
 	 */
 	public static int getGridViewHeight(GridView gridView,View...views) {
 		ListAdapter listAdapter = gridView.getAdapter();
-		Class<GridView> tempGridView = GridView.class;
 		int column = -1;
 		try {
-			Field field = tempGridView.getDeclaredField("mRequestedNumColumns");
+			Field field = GridView.class.getDeclaredField("mRequestedNumColumns");
 			field.setAccessible(true);
 			column = Integer.valueOf(field.get(gridView).toString()).intValue();
 		} catch (Exception e) {

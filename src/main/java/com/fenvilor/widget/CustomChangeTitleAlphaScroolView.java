@@ -37,7 +37,7 @@ public class CustomChangeTitleAlphaScroolView extends ScrollView{
         if (scrollY >= 0) {
             // Alpha is scrollY over the bottom edge of mByWhichView. Example: top 200 and height
             // 400 give 0.5 at scrollY 300 and 1.0 at 600.
-            float persent = (float) scrollY * 1.0f / (mByWhichView.getTop() + mByWhichView.getMeasuredHeight());
+            float persent = (float) scrollY / (mByWhichView.getTop() + mByWhichView.getMeasuredHeight());
             mTitleView.setAlpha(persent);
         }
 

@@ -156,8 +156,8 @@ public class SignInView extends View {
          circleY = (int) (signInBgRectF.top+pathHeight/2);
         // DEF_MARGIN is added as raw pixels. At density 2 with height 190, descY = 95 + 46 + 10 =
         // 151 and numberY = 95 - 23 - 10 = 62.
-        descY = (int) ((viewHeight / 2) + textMarginTop+DEF_MARGIN);
-        numberY = (int) ((viewHeight / 2) - (textMarginTop / 2)-DEF_MARGIN);
+        descY = (viewHeight / 2) + textMarginTop+DEF_MARGIN;
+        numberY = (viewHeight / 2) - (textMarginTop / 2)-DEF_MARGIN;
         // Positions are computed here and again whenever data is set.
         calcucateCirclePoints(viewData,viewNumber);
     }
