@@ -21,13 +21,12 @@ import org.json.JSONObject;
 
 public class AddCommentActivity extends CheBaseActivity {
     /**
-     * Callers pass these as comment_type. The switch below matches the literals 1 to 4, so the
-     * values here and there must stay the same.
+     * Callers pass these as comment_type, and the switch below matches them.
      */
-    public static int TYPE_VIDEO = 1;
-    public static int TYPE_TOPIC = 2;
-    public static int TYPE_NEWS = 3;
-    public static int TYPE_HUTI = 4;
+    public static final int TYPE_VIDEO = 1;
+    public static final int TYPE_TOPIC = 2;
+    public static final int TYPE_NEWS = 3;
+    public static final int TYPE_HUTI = 4;
 
     @Bind(R.id.tv_qu_xiao_btn)
     TextView tvQuXiaoBtn;
@@ -95,16 +94,16 @@ public class AddCommentActivity extends CheBaseActivity {
                     switch (type) {
                         // Video and news comments go to comment/create as server type 2 and 4.
                         // TYPE_TOPIC and TYPE_HUTI go to forum/reply.
-                        case 1:
+                        case TYPE_VIDEO:
                             addDefultComment(content, 2);
                             break;
-                        case 2:
+                        case TYPE_TOPIC:
                             addTopicComment(content);
                             break;
-                        case 3:
+                        case TYPE_NEWS:
                             addDefultComment(content, 4);
                             break;
-                        case 4:
+                        case TYPE_HUTI:
                             addTopicComment(content);
                             break;
                     }

@@ -48,7 +48,7 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
 
     /**
      * These codes are also the msg.what values the callbacks post to the handler, so they must
-     * stay distinct. loadData is called with the literals 0 to 3, which match them.
+     * stay distinct. loadData is called with them.
      */
     public static final int REQUEST_TOP_CIRCLE_IMG = 0;
     public static final int REQUEST_ClASS_LIST = 1;
@@ -112,13 +112,13 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
             //初始化ListView
             initListView();
             //请求数据：banner
-            loadData(0);
+            loadData(REQUEST_TOP_CIRCLE_IMG);
             //请求数据：热门社区分类
-            loadData(1);
+            loadData(REQUEST_ClASS_LIST);
             //更新社区热门话题
-            loadData(2);
+            loadData(REQUEST_HOT_TOPIC);
             //请求数据：本周热门帖子,更新数据到listview
-            loadData(3);
+            loadData(REQUEST_HOT_TOPIC_LIST);
 
         } catch (Exception e) {
             ExceptionUtil.handle(e);
@@ -168,11 +168,11 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Each case catches its own exception, so a failure building one request does not stop the
-     * others from being sent. Any flag other than 0 to 3 does nothing.
+     * others from being sent. Any other flag does nothing.
      */
     private void loadData(int flag) {
         switch (flag) {
-            case 0://广告图
+            case REQUEST_TOP_CIRCLE_IMG://广告图
                 RequestParams params;
                 String url;
                 try {
@@ -183,7 +183,7 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
                     ExceptionUtil.handle(e);
                 }
                 break;
-            case 1:// 所有热门社区
+            case REQUEST_ClASS_LIST:// 所有热门社区
                 try {
                     url = "http://api.motorhub.example/index.php?r=v2_1/forum/getForumList/";
                     params = RequestUtils.getRequestParams(url, biz, context);
@@ -192,7 +192,7 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
                     ExceptionUtil.handle(e);
                 }
                 break;
-            case 2:// 更新社区话题
+            case REQUEST_HOT_TOPIC:// 更新社区话题
                 try {
                     url = "http://api.motorhub.example/index.php?r=v2_1/forum/Topic/";
                     params = RequestUtils.getRequestParams(url, biz, context);
@@ -201,7 +201,7 @@ public class CommunityMainActivity extends BaseActivity implements View.OnClickL
                     ExceptionUtil.handle(e);
                 }
                 break;
-            case 3:// 获取本周热门帖子
+            case REQUEST_HOT_TOPIC_LIST:// 获取本周热门帖子
                 try {
                     url = "http://api.motorhub.example/index.php?r=v2_1/forum/getWeekHotThread/";
                     params = RequestUtils.getRequestParams(url, biz, context);

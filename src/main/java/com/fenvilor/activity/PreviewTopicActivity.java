@@ -197,7 +197,7 @@ public class PreviewTopicActivity extends BaseActivity {
                 // Once every entry has an id, the position is reset so the next pass starts at the
                 // first entry, and then the topic itself is posted.
                 upLoadPosition = 0;
-                loadData(0);
+                loadData(REUQEST_PUBLISH_COMMUNITY);
             }
 
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class PreviewTopicActivity extends BaseActivity {
 
     private void loadData(int requestType) {
         switch (requestType) {
-            case 0:
+            case REUQEST_PUBLISH_COMMUNITY:
                 try {
                     // The ids are joined with commas, so ids 12, 15 and 20 give "12,15,20". An
                     // empty picIdList gives "".
@@ -279,8 +279,8 @@ public class PreviewTopicActivity extends BaseActivity {
                         params.addBodyParameter("pic_content_" + StringUtils.toString(picIdList.get(i)), list.get(i).getContent());
                     }
 
-                    // The reply comes back on handler with what = 0.
-                    x.http().post(params, new MyHttpRequestCallBack(handler, 0));
+                    // The reply comes back on handler with what = REUQEST_PUBLISH_COMMUNITY.
+                    x.http().post(params, new MyHttpRequestCallBack(handler, REUQEST_PUBLISH_COMMUNITY));
                 } catch (Exception e) {
                     ExceptionUtil.handle(e);
                 }
@@ -290,8 +290,8 @@ public class PreviewTopicActivity extends BaseActivity {
     }
 
     /**
-     * Receives request results on the main thread. Case 0 carries the reply to the topic post as a
-     * map.
+     * Receives request results on the main thread. Case REUQEST_PUBLISH_COMMUNITY carries the
+     * reply to the topic post as a map.
      */
     private Handler handler = new Handler() {
         @Override
@@ -299,7 +299,7 @@ public class PreviewTopicActivity extends BaseActivity {
             try {
                 switch (msg.what) {
                     // 发帖成功或者失败的通知
-                    case 0:
+                    case REUQEST_PUBLISH_COMMUNITY:
                         dataResult = (Map<String, Object>) msg.obj;
                         if (dataResult != null) {
                             LogUtil.i(TAG, dataResult.toString());

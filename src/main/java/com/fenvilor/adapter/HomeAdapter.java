@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -134,8 +135,7 @@ public class HomeAdapter extends BaseAdapter {
         holder.itemTodayPlayer.setVisibility(View.VISIBLE);
         holder.videoPlayer.setVisibility(View.GONE);
         holder.video_open_img.setVisibility(View.GONE);
-        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(), "",
-                1);
+        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(), "", Jzvd.SCREEN_WINDOW_LIST);
         Glide.with(convertView.getContext())
                 .load(videoModel.getThumbnail())
                 .into(holder.itemTodayPlayer.thumbImageView);

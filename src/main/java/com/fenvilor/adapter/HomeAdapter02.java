@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -301,7 +302,7 @@ public class HomeAdapter02 extends BaseMultiItemQuickAdapter<HomeVideolistVo03, 
         // thumbnail URL.
         itemTodayPlayer.setVisibility(View.VISIBLE);
         videoPlayer.setVisibility(View.GONE);
-        itemTodayPlayer.setUp(videoModel.getVideo_url(), "", 1);
+        itemTodayPlayer.setUp(videoModel.getVideo_url(), "", Jzvd.SCREEN_WINDOW_LIST);
         Glide.with(context).load(videoModel.getThumbnail()).into(itemTodayPlayer.thumbImageView);
         itemTodayPlayer.positionInList = position;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -129,7 +130,7 @@ public class HomeTowListAdapter extends BaseAdapter {
         // Every row shows the player and hides the plain image view.
         holder.itemTodayPlayer.setVisibility(View.VISIBLE);
         holder.videoPlayer.setVisibility(View.GONE);
-        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(),videoModel.getTitle(), 1);
+        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(),videoModel.getTitle(), Jzvd.SCREEN_WINDOW_LIST);
 
         Glide.with(convertView.getContext()).load(videoModel.getThumbnail()).into(holder.itemTodayPlayer.thumbImageView);
         // Set on every bind because a reused player may still hold another row's position.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -204,7 +205,7 @@ public class HomeTowListAdapter03 extends BaseAdapter {
         holder.itemTodayPlayer.setVisibility(View.VISIBLE);
         holder.videoPlayer.setVisibility(View.GONE);
 
-        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(), "", 1);
+        holder.itemTodayPlayer.setUp(videoModel.getVideo_url(), "", Jzvd.SCREEN_WINDOW_LIST);
         Glide.with(context).load(videoModel.getThumbnail()).into(holder.itemTodayPlayer.thumbImageView);
         holder.itemTodayPlayer.positionInList = position;
         // The model is stored in the view's tag and read back at click time.

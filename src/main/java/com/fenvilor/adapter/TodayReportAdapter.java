@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -90,7 +91,7 @@ public class TodayReportAdapter extends BaseAdapter {
         holder.videoPlayer.setVisibility(View.GONE);
         holder.video_open_img.setVisibility(View.GONE);
 
-        holder.itemTodayPlayer.setUp(video.getVideo_url(), video.getTitle(), 1);
+        holder.itemTodayPlayer.setUp(video.getVideo_url(), video.getTitle(), Jzvd.SCREEN_WINDOW_LIST);
         // The same thumbnail URL is also loaded into the player's own thumbnail image.
         Glide.with(convertView.getContext()).load(video.getThumbnail()).into(holder.itemTodayPlayer.thumbImageView);
         // Records which list row this player belongs to.

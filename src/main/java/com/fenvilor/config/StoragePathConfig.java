@@ -21,7 +21,7 @@ public class StoragePathConfig {
         // Returns the shared Pictures folder plus "/che30/" when SDK_INT is above 7, DCIM
         // otherwise. The trailing slash lets callers append a file name directly.
         String path;
-        if(Build.VERSION.SDK_INT>7){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             path += "/"+APP_ROOT_PATH +"/";
         }else {

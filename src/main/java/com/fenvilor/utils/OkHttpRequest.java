@@ -44,7 +44,7 @@ public class OkHttpRequest<T> {
     RequestBody requestBody = new RequestBody() {
         @Override
         public MediaType contentType() {
-            return MediaType.parse("text/x-markdown; charset=utf-8");
+            return MEDIA_TYPE_MARKDOWN;
         }
 
         @Override
@@ -255,7 +255,6 @@ public class OkHttpRequest<T> {
 
         mUrl = BaseHttpUrl.BASE_URL + url;
 
-        // Sent as application/x-www-form-urlencoded, whatever the constant's name says.
         RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, params);
 
         Request request = new Request.Builder()

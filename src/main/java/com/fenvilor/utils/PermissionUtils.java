@@ -120,7 +120,7 @@ public class PermissionUtils {
 
     public static boolean isUnkonwPermission(Context context){
         boolean priCount = false;
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             PackageManager pm = context.getPackageManager();
             priCount = pm.canRequestPackageInstalls();
         }
@@ -129,7 +129,7 @@ public class PermissionUtils {
 
     public static void requestUnknownAppPermission(Context context,PermissionListener
             permissionListener){
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
          permisstion(context,permissionListener,110,Manifest.permission.REQUEST_INSTALL_PACKAGES);
         }
     }
@@ -153,7 +153,7 @@ public class PermissionUtils {
 
         int version = Build.VERSION.SDK_INT;
         boolean check = false;
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             AppOpsManager mAppOps = (AppOpsManager)
                     context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();

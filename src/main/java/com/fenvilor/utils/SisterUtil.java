@@ -162,7 +162,7 @@ public class SisterUtil {
 		Display display = wm.getDefaultDisplay();
 
 		int width = 0;
-		if(Build.VERSION.SDK_INT<13) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			width = display.getWidth();
 		}else {
 			@SuppressLint("NewApi") Point size=new Point();
