@@ -147,9 +147,9 @@ public class HomeTowListAdapter03 extends BaseAdapter {
 
     private void setHomeView(final HomeTowListAdapter03.ViewHolder holder, final HomeVideolistVo03 videoModel, final int position) {
         //高度计算
-        float sheight = 1.7942584f;
+        float aspectRatio = 1.7942584f;
         int screenWidth = AbDisplayUtil.getScreenWidth();
-        int height = (int) ((float) screenWidth / sheight);
+        int height = (int) ((float) screenWidth / aspectRatio);
         ViewGroup.LayoutParams layoutParams = holder.rlRootView.getLayoutParams();
         layoutParams.height = height;
         holder.rlRootView.setLayoutParams(layoutParams);

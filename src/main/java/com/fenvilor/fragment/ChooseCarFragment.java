@@ -212,9 +212,9 @@ public class ChooseCarFragment extends BaseFragment {
         //点击车品牌下的车型item
         popuListAdapter.setOnClickItemListener(new CarSeriesPinnedAdapter.OnClickItemListener() {
             @Override
-            public void onItemClick(String manu_id, String carModelName) {
+            public void onItemClick(String carModelId, String carModelName) {
                 Intent intent = new Intent(getContext(), CarModelDetailsActivity.class);
-                intent.putExtra("car_model_id", manu_id);
+                intent.putExtra("car_model_id", carModelId);
                 startActivity(intent);
             }
         });

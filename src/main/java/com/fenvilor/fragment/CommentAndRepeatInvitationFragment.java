@@ -143,15 +143,15 @@ public class CommentAndRepeatInvitationFragment extends BaseFragment {
                     // Pages are numbered from 1, and the current pageNo is sent as the "page"
                     // parameter.
                     map.put("page", pageNo);
-                    Observable invitationInfoVoObservable = ApiManager.getInstance()
+                    Observable observable = ApiManager.getInstance()
                             .getCommentMe(map);
-                    AbRxJavaUtils.toSubscribe(invitationInfoVoObservable, bindToLifecycle(),
+                    AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(),
                             new NetSubscriber<CommentMeListVo>() {
                                 @Override
-                                public void onNext(CheHttpResult<CommentMeListVo> CheHttpResult) {
+                                public void onNext(CheHttpResult<CommentMeListVo> result) {
                                     // Only the list payload is passed on; the paging state is
                                     // worked out from its size.
-                                    handleDataResult(CheHttpResult.getData().getList());
+                                    handleDataResult(result.getData().getList());
                                 }
                             });
                 } catch (Exception e){

@@ -133,16 +133,16 @@ public class CommentAndRepeatVideoFragment extends BaseFragment {
                     // Pages are numbered from 1, and the current pageNo is sent as the "page"
                     // parameter.
                     map.put("page", pageNo);
-                    Observable invitationInfoVoObservable = ApiManager.getInstance()
+                    Observable observable = ApiManager.getInstance()
                             .getMyComment(map);
-                    AbRxJavaUtils.toSubscribe(invitationInfoVoObservable, bindToLifecycle(),
+                    AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(),
                             new NetSubscriber<MyCommentListVo>() {
                                 @Override
-                                public void onNext(CheHttpResult<MyCommentListVo> CheHttpResult) {
+                                public void onNext(CheHttpResult<MyCommentListVo> result) {
                                     // The indicator is closed before the rows are applied, so it
                                     // stops even if handling the page fails.
                                     lvCommentAndRepeatVideo.onRefreshComplete();
-                                    handleDataResult(CheHttpResult.getData().getList());
+                                    handleDataResult(result.getData().getList());
                                 }
                             });
                 } catch (Exception e){

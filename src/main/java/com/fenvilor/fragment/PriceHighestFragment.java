@@ -138,9 +138,9 @@ public class PriceHighestFragment extends BaseFragment {
         paramMap.put("page", pageNo);
         paramMap.put("limit", "10");
         paramMap.put("order", "2");
-        Observable<CheHttpResult<ChooseCarResultVo>> result =
+        Observable<CheHttpResult<ChooseCarResultVo>> observable =
                 ApiManager.getInstance().chooseCarResult(new HashMap<>(paramMap));
-        AbRxJavaUtils.toSubscribe(result, this.bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
+        AbRxJavaUtils.toSubscribe(observable, this.bindToLifecycle(), new NetSubscriber<ChooseCarResultVo>() {
             @Override
             public void onNext(CheHttpResult<ChooseCarResultVo> result) {
                 lvHighest.onRefreshComplete();

@@ -56,7 +56,7 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
     private static final int REFRESH_COMPLETE = 10;
 
     private ListView listView;
-    private SeriesResultAdapter searchCarSeriesResultAdapter;
+    private SeriesResultAdapter seriesResultAdapter;
     /**
      * Index of the page most recently requested. A value of 0 makes the next reply replace all
      * rows instead of appending.
@@ -122,8 +122,8 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
         lvSearchCarSeriesResult.setMode(PullToRefreshBase.Mode.BOTH);
         listView = lvSearchCarSeriesResult.getRefreshableView();
         carSeriesList = new ArrayList<>();
-        searchCarSeriesResultAdapter = new SeriesResultAdapter(context, carSeriesList);
-        listView.setAdapter(searchCarSeriesResultAdapter);
+        seriesResultAdapter = new SeriesResultAdapter(context, carSeriesList);
+        listView.setAdapter(seriesResultAdapter);
     }
 
     private void loadData() {
@@ -226,9 +226,9 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
             // When nothing matched, the adapter is given the empty list and the empty-state text
             // and image are shown.
             if (carSeriesList.size() > 0) {
-                searchCarSeriesResultAdapter.updateData(carSeriesList);
+                seriesResultAdapter.updateData(carSeriesList);
             } else {
-                searchCarSeriesResultAdapter.updateData(carSeriesList);
+                seriesResultAdapter.updateData(carSeriesList);
                 listViewEmptyUtils.setEmptyTextAndImage("暂无相关信息，请更换关键词搜索",R.mipmap.icon_no_search_result);
             }
         } catch (Exception e) {

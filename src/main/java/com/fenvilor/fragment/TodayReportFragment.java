@@ -229,8 +229,8 @@ public class TodayReportFragment extends BaseFragment implements OnBannerListene
     }
 
     private void initAnim() {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_sign_in);
-        todayReportPrizeScale.startAnimation(hyperspaceJumpAnimation);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_sign_in);
+        todayReportPrizeScale.startAnimation(animation);
     }
 
     @Override

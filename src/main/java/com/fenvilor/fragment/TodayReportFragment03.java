@@ -625,28 +625,28 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         headerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeVideolistVo03 itemUtls = headerAdapter.getItem(position);
+                HomeVideolistVo03 item = headerAdapter.getItem(position);
 
                 // Item type 3 marks an ad built in resultData; every other type opens video
                 // detail.
-                if (itemUtls.getItemType() != 3) {
+                if (item.getItemType() != 3) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("video_id", itemUtls.getVideo_id());
-                    bundle.putString("title", itemUtls.getTitle());
-                    bundle.putString("tag", itemUtls.getTag());
+                    bundle.putString("video_id", item.getVideo_id());
+                    bundle.putString("title", item.getTitle());
+                    bundle.putString("tag", item.getTag());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    if (itemUtls != null && !TextUtils.isEmpty(itemUtls.getUrl())) {
-                        int jumpType = itemUtls.getType();
-                        Log.e("onItemClick", "click:" + itemUtls.getItemType() + "\titemUtls:" + itemUtls.getUrl());
+                    if (item != null && !TextUtils.isEmpty(item.getUrl())) {
+                        int jumpType = item.getType();
+                        Log.e("onItemClick", "click:" + item.getItemType() + "\titemUtls:" + item.getUrl());
                         // Ad jump type 2 opens a WeChat mini program with the URL; other types
                         // open a web view.
                         if (jumpType == 2) {
-                            ThreeLibUtils.goWXSmallApp(context, itemUtls.getUrl());
+                            ThreeLibUtils.goWXSmallApp(context, item.getUrl());
                         } else {
-                            GoActivity.goWebView(context, itemUtls.getUrl(), itemUtls.getTitle());
+                            GoActivity.goWebView(context, item.getUrl(), item.getTitle());
 
                         }
                     }
