@@ -65,15 +65,15 @@ public class ImageApiManager extends BaseApiManager {
         return wrapObservable(observable);
     }
     /**
-     * imagePath is the audio file here. askFileDur goes out as the "file_long" text part, and the
-     * file part is typed multipart/form-data instead of an audio type.
+     * askFileDur goes out as the "file_long" text part, and the file part is typed
+     * multipart/form-data instead of an audio type.
      */
-    public Observable upLoadMp3(String token, String asktitle,String askDesc,String askFileDur,String imagePath) {
+    public Observable upLoadMp3(String token, String asktitle,String askDesc,String askFileDur,String audioPath) {
         RequestBody requestBody_token = RequestBody.create(MediaType.parse("text/plain"), token);
         RequestBody requestBody_title = RequestBody.create(MediaType.parse("text/plain"), asktitle);
         RequestBody requestBody_description = RequestBody.create(MediaType.parse("text/plain"), askDesc);
         RequestBody requestBody_time = RequestBody.create(MediaType.parse("text/plain"), askFileDur);
-        File file1 = new File(imagePath);
+        File file1 = new File(audioPath);
         RequestBody requestBody1 = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
         // MultipartBody.Part  和后端约定好Key，这里的partName是用file
         MultipartBody.Part body1 = MultipartBody.Part.createFormData("file", file1.getName(), requestBody1);

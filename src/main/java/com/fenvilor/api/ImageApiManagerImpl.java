@@ -21,33 +21,33 @@ public interface ImageApiManagerImpl {
 
     /**
      * 上传图片    用户头像
-     * @param description token
-     * @param imgs     图片文件
+     * @param token token
+     * @param file     图片文件
      */
     @Multipart
     @POST("user/uploadheadpic")
-    Observable<Response<CheHttpResult<UpLoadImageVo>>> upLoadUserHead(@Part("token") RequestBody description,
-                                                          @Part MultipartBody.Part imgs);
+    Observable<Response<CheHttpResult<UpLoadImageVo>>> upLoadUserHead(@Part("token") RequestBody token,
+                                                          @Part MultipartBody.Part file);
 
     /**
      * 上传图片
-     * @param description token
-     * @param imgs     图片文件
+     * @param token token
+     * @param file     图片文件
      */
     @Multipart
     @POST("ask/uploadaskpic")
-    Observable<Response<CheHttpResult<UpLoadImageVo>>> upLoadImage(@Part("token") RequestBody description,
-                                                              @Part MultipartBody.Part imgs);
+    Observable<Response<CheHttpResult<UpLoadImageVo>>> upLoadImage(@Part("token") RequestBody token,
+                                                              @Part MultipartBody.Part file);
     /**
      * 上传音频
-     * @param description token
-     * @param imgs     音频文件
+     * @param token token
+     * @param file     音频文件
      */
     @Multipart
     @POST("audio/create")
-    Observable<Response<CheHttpResult<UpLoadMp3Vo>>> upLoadMp3(@Part("token") RequestBody description,
+    Observable<Response<CheHttpResult<UpLoadMp3Vo>>> upLoadMp3(@Part("token") RequestBody token,
                                                                  @Part("title") RequestBody title,
-                                                                 @Part("description") RequestBody descript,
+                                                                 @Part("description") RequestBody description,
                                                                  @Part("file_long") RequestBody file_Long,
-                                                               @Part MultipartBody.Part imgs);
+                                                               @Part MultipartBody.Part file);
 }

@@ -392,8 +392,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IReque
         // 检查是否已经给了权限
         boolean hasAllGranted = true;
         for (String permission : permissions) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, permission);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_DENIED) {
+            int state = ContextCompat.checkSelfPermission(context, permission);
+            if (state == PackageManager.PERMISSION_DENIED) {
                 hasAllGranted = false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                     ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);

@@ -51,10 +51,10 @@ public class GoActivity {
 	 * Broadcasts the "switchFramget" action carrying the tab value before starting MainActivity,
 	 * so a receiver registered for that action can switch while MainActivity is brought forward.
 	 */
-	public static void goMain(Context context,int bundle){
+	public static void goMain(Context context,int tab){
 		Intent intent = new Intent();
 		intent.setAction("switchFramget"); 
-		intent.putExtra("switchFramgetData", bundle);
+		intent.putExtra("switchFramgetData", tab);
 		context.sendBroadcast(intent);
 		goActivity(context, MainActivity.class);
 	}
@@ -62,51 +62,51 @@ public class GoActivity {
 	/**
 	 * Sends the same "switchFramgetData" value as a launch extra instead of a broadcast.
 	 */
-	public static void goMain02(Context context,int bundle){
+	public static void goMain02(Context context,int tab){
 		Bundle bundleData = new Bundle();
-		bundleData.putInt("switchFramgetData", bundle);
+		bundleData.putInt("switchFramgetData", tab);
 		goActivity(context,bundleData, MainActivity.class);
 	}
 	
-	public static void goSignIn(Context context,int bundle){
+	public static void goSignIn(Context context,int updateSign){
 		Bundle bundleData = new Bundle();
-		bundleData.putInt("updateSignBundle", bundle);
+		bundleData.putInt("updateSignBundle", updateSign);
 		goActivity(context,bundleData, DaySignInActivity.class);
 	}
 	
 	/**
 	 * "modifyType" is also the key used by goBindingPhone; each target reads its own intent.
 	 */
-	public static void goSettingPassword(Context context,int bundle){
+	public static void goSettingPassword(Context context,int modifyType){
 		Bundle bundleData = new Bundle();
-		bundleData.putInt("modifyType", bundle);
+		bundleData.putInt("modifyType", modifyType);
 		goActivity(context,bundleData, SettingPasswordActivity.class);
 	}
 	
-	public static void goBindingPhone(Context context,int bundle){
+	public static void goBindingPhone(Context context,int modifyType){
 		Bundle bundleData = new Bundle();
-		bundleData.putInt("modifyType", bundle);
+		bundleData.putInt("modifyType", modifyType);
 		goActivity(context,bundleData, BindPhoneNumberActivity.class);
 	}
 	
 	
 	
-	public static void goConfirmPhone(Context context,int bundle){
+	public static void goConfirmPhone(Context context,int changePasswordType){
 		Bundle bundleData = new Bundle();
-		bundleData.putInt("changePasswordType", bundle);
+		bundleData.putInt("changePasswordType", changePasswordType);
 		goActivity(context,bundleData, ConfirmPhoneActivity.class);
 	}
 	
 	
 	/**
-	 * The "id" extra is added only when type is 1 and bundle is non-empty; otherwise only
+	 * The "id" extra is added only when type is 1 and addressId is non-empty; otherwise only
 	 * "typeBundle" is sent.
 	 */
-	public static void goMyAddress(Context context,int type,String bundle){
+	public static void goMyAddress(Context context,int type,String addressId){
 		Bundle bundleData = new Bundle();
 		bundleData.putInt("typeBundle", type);
-		if(type == 1&&!TextUtils.isEmpty(bundle)){
-			bundleData.putString("id", bundle);
+		if(type == 1&&!TextUtils.isEmpty(addressId)){
+			bundleData.putString("id", addressId);
 		}
 		goActivity(context,bundleData, MyAddressActivity.class);
 	}
@@ -131,20 +131,20 @@ public class GoActivity {
 	 * The topic id travels under the "thread_id" key.
 	 */
 	public static void goTopDetaile (Context context, String id){
-		Intent startRestult = new Intent(context,TopicDetailsActivity.class);
-		startRestult.putExtra("thread_id", id);
-		context.startActivity(startRestult);
+		Intent intent = new Intent(context,TopicDetailsActivity.class);
+		intent.putExtra("thread_id", id);
+		context.startActivity(intent);
 	}
 	public static void goGoldDetaile (Context context, int type){
-		Intent startRestult = new Intent(context,GoldDetaileActivity.class);
-		startRestult.putExtra("type", type);
-		context.startActivity(startRestult);
+		Intent intent = new Intent(context,GoldDetaileActivity.class);
+		intent.putExtra("type", type);
+		context.startActivity(intent);
 	}
 	
 	public static void goExchageHistroy (Context context, int type,String orderId){
-		Intent startRestult = new Intent(context,ExchageHistroyActivity.class);
-		startRestult.putExtra("type", type);
-		startRestult.putExtra("id", orderId);
-		context.startActivity(startRestult);
+		Intent intent = new Intent(context,ExchageHistroyActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra("id", orderId);
+		context.startActivity(intent);
 	}
 }

@@ -44,10 +44,10 @@ public class SearchHistoryDao{
      * otherwise a new row is created.
      */
     public void insert02(HotsearchListVo data){
-        HotsearchListVo pRoomModel = queryById(data.getTitle());
-        if(pRoomModel!=null){
+        HotsearchListVo existing = queryByTitle(data.getTitle());
+        if(existing!=null){
             Log.e("main","qurelist  添加数据 删除 insert02:");
-            data.setId(pRoomModel.getId());
+            data.setId(existing.getId());
             update(data);
         }else{
             Log.e("main","qurelist  直接添加数据  insert02:");
@@ -66,9 +66,9 @@ public class SearchHistoryDao{
 
     public void deleteAll() {
         try {
-            List<HotsearchListVo> users = this.dao.queryForAll();
-            if (users != null) {
-                this.dao.delete(users);
+            List<HotsearchListVo> rows = this.dao.queryForAll();
+            if (rows != null) {
+                this.dao.delete(rows);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,35 +88,34 @@ public class SearchHistoryDao{
      * Returns rows newest first, or null if the query failed.
      */
     public List<HotsearchListVo> selectAll() {
-        List<HotsearchListVo> users = null;
+        List<HotsearchListVo> rows = null;
         try {
-            users = this.dao.queryForAll();
+            rows = this.dao.queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if(users!=null){
-            listSort(users);
+        if(rows!=null){
+            listSort(rows);
         }
 
-        return users;
+        return rows;
     }
 
     /**
-     * Matches on the "title" column, whatever the parameter name, and returns the first hit or
-     * null.
+     * Matches on the "title" column and returns the first hit or null.
      */
-    public HotsearchListVo queryById(String id) {
-        HotsearchListVo user = null;
+    public HotsearchListVo queryByTitle(String title) {
+        HotsearchListVo row = null;
         try {
-            List<HotsearchListVo>room = this.dao.queryForEq("title", id);
-            if(room!=null&&room.size()>0){
-                user = room.get(0);
+            List<HotsearchListVo>rows = this.dao.queryForEq("title", title);
+            if(rows!=null&&rows.size()>0){
+                row = rows.get(0);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return user;
+        return row;
     }
 
     public void clear() {

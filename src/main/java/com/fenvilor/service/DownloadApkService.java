@@ -35,11 +35,11 @@ public class DownloadApkService extends Service {
      * The extra keys "type", "url" and "imageName" must match the ones read back in
      * onStartCommand.
      */
-    public static void startDownLoadService(Context context, int type, String url,String imageName) {
+    public static void startDownLoadService(Context context, int type, String url,String apkName) {
         Intent intent = new Intent(context, DownloadApkService.class);
         intent.putExtra("type", type);
         intent.putExtra("url", url);
-        intent.putExtra("imageName", imageName);
+        intent.putExtra("imageName", apkName);
         context.startService(intent);
     }
 
@@ -51,12 +51,12 @@ public class DownloadApkService extends Service {
             return START_NOT_STICKY;
         }
         String appBaseUrl = intent.getStringExtra("url");
-        String imageName = intent.getStringExtra("imageName");
+        String apkName = intent.getStringExtra("imageName");
         int type = intent.getIntExtra("type", 0);
         Log.e("downLoad","下载:"+appBaseUrl);
         // Argument order is fixed: doInBackground reads index 0 as type, 1 as url and 2 as the
         // file name.
-        new MyAsync().execute(type + "", appBaseUrl, imageName);
+        new MyAsync().execute(type + "", appBaseUrl, apkName);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -84,19 +84,19 @@ public class DownloadApkService extends Service {
 
                     String path = FileManager.getDownloadPath(UIUtils.getContext());
                     File file = new File(path, apkName);
-                    File file1 = new File(path);
+                    File dir = new File(path);
                     // Canonical paths resolve ".." and links, so a name like "../x.apk" lands
                     // outside the folder and is refused. The stream is closed first, and the
                     // exception is caught and logged below.
-                    if (!isInsideFolder(file1, file)) {
+                    if (!isInsideFolder(dir, file)) {
                         is.close();
                         throw new SecurityException("invalid file name: " + apkName);
                     }
                     // Any earlier file with the same name is removed before the new copy is
                     // written.
                     FileManager.deleteFile(file);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
                     Log.e("downLoad","loca->:" + file+"\npatch->:"+path+"\nleng:->"+count);
                     os = new FileOutputStream(file);
@@ -104,10 +104,10 @@ public class DownloadApkService extends Service {
                         os.write(buf, 0, length);
                         downloadLength += length;
                         // Float division, then truncated by the cast: 256 KB of 1024 KB gives 25.
-                        int length1 = (int) (((float) downloadLength / (float) count) * 100); //获取进度百分比
-                        Log.e("downLoad","length:"+length1+"\tcount:"+count);
+                        int percent = (int) (((float) downloadLength / (float) count) * 100); //获取进度百分比
+                        Log.e("downLoad","length:"+percent+"\tcount:"+count);
                         Intent mIntent = new Intent();
-                        mIntent.putExtra("progressing", length1);
+                        mIntent.putExtra("progressing", percent);
                         mIntent.putExtra("updateProgressPath",file.getAbsolutePath());
                         mIntent.setAction("updateProgress");
                         // Receivers listen for action "updateProgress" and read the "progressing"

@@ -37,8 +37,8 @@ public class ShareRequest {
     public void loadNewsDetails(String articleId) {
         HashMap<String, Object> objectMap = HttpParameUttils.creactParamMap();
         objectMap.put("id", articleId);
-        Observable<CheHttpResult<NewsDetailsVo>> observable2 = ApiManager.getInstance().getNewsDetais(objectMap);
-        AbRxJavaUtils.toSubscribe(observable2, new NetSubscriber<NewsDetailsVo>() {
+        Observable<CheHttpResult<NewsDetailsVo>> observable = ApiManager.getInstance().getNewsDetais(objectMap);
+        AbRxJavaUtils.toSubscribe(observable, new NetSubscriber<NewsDetailsVo>() {
             @Override
             public void onNext(CheHttpResult<NewsDetailsVo> newsDetailsVoCheHttpResult) {
                 // Nothing is shown when the result or its data is null.

@@ -119,12 +119,12 @@ public class PermissionUtils {
     }
 
     public static boolean isUnkonwPermission(Context context){
-        boolean priCount = false;
+        boolean canInstall = false;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             PackageManager pm = context.getPackageManager();
-            priCount = pm.canRequestPackageInstalls();
+            canInstall = pm.canRequestPackageInstalls();
         }
-        return priCount;
+        return canInstall;
     }
 
     public static void requestUnknownAppPermission(Context context,PermissionListener

@@ -323,11 +323,11 @@ public class PortsParams {
     /**
      * 上传帖子图片（不附加公共参数）
      */
-    public static String getUpdateAskPic(Context context, String userId, String head_pic_name, String size) {
+    public static String getUpdateAskPic(Context context, String userId, String thread_pic_name, String size) {
         PortsBuilder pb = new PortsBuilder(context, "http://api.upload.example" + "/index.php?r=v2_1/thread/uploadThreadPic/");
         pb.append("&userid=").append(userId)
                 .append("&thread_pic_name=")
-                .append(head_pic_name)
+                .append(thread_pic_name)
                 .append("&size=")
                 .append("200x200c");
         return pb.toString();

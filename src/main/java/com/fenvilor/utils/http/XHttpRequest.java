@@ -33,7 +33,7 @@ public class XHttpRequest {
                     JSONObject jsonObject = new JSONObject(s);
                     final int code = jsonObject.optInt("code");
                     final String msg = jsonObject.optString("msg");
-                    final JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    final JSONObject data = jsonObject.optJSONObject("data");
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -41,7 +41,7 @@ public class XHttpRequest {
                             // counts as success. Any other code only shows msg as a toast, and the
                             // caller gets no callback.
                             if (code==0){
-                                onXHttpCallbak.onSuccess(code, msg, jsonObject1);
+                                onXHttpCallbak.onSuccess(code, msg, data);
                             }else{
                                 UIUtils.showToast(msg);
                             }

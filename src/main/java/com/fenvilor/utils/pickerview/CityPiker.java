@@ -108,7 +108,7 @@ public class CityPiker {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (mStart) return;
+                if (mClosed) return;
                 boolean isHaveData = false;
                 List<JsonCityBean> provinceJson = null;
                 try {
@@ -119,10 +119,10 @@ public class CityPiker {
                     loadAssets(provinceJson);
                 } catch (Exception e) {
                     // retry reading the asset a limited number of times
-                    if (isPosition < 2) {
-                        // isPosition is a field that is never reset. Across the object's whole
+                    if (retryCount < 2) {
+                        // retryCount is a field that is never reset. Across the object's whole
                         // life at most two retries run, not two per call.
-                        isPosition++;
+                        retryCount++;
                         try {
                             String JsonData = AsstesUtils.readFile("china_city_data.json");
                             provinceJson = JsonTool.toJSONList(JsonData, JsonCityBean.class);
@@ -148,9 +148,9 @@ public class CityPiker {
             for (int i = 0; i < provinceJson.size(); i++) {
                 List<JsonCityBean.CityListBean> cityList = new ArrayList<>();
                 List<List<JsonCityBean.CityListBean.AreaListBean>> areaList = new ArrayList<>();
-                List<JsonCityBean.CityListBean> cityListC01 = provinceJson.get(i).getCityList();
-                for (int j = 0; j < cityListC01.size(); j++) {
-                    JsonCityBean.CityListBean jsonCityBean = cityListC01.get(j);
+                List<JsonCityBean.CityListBean> cities = provinceJson.get(i).getCityList();
+                for (int j = 0; j < cities.size(); j++) {
+                    JsonCityBean.CityListBean jsonCityBean = cities.get(j);
                     cityList.add(jsonCityBean);
                     List<JsonCityBean.CityListBean.AreaListBean> area = new ArrayList<>();
                     // A city with no areas gets one empty AreaListBean. Area index 0 stays valid,
@@ -164,17 +164,17 @@ public class CityPiker {
                 }
                 mListCityJson.add(cityList);
                 mListAreaJson.add(areaList);
-                // mStart is set by close(). The loop stops after the current province.
-                if (mStart) break;
+                // mClosed is set by close(). The loop stops after the current province.
+                if (mClosed) break;
             }
         } else return;
         if (provinceJson != null) {
             for (int i = 0; i < provinceJson.size(); i++) {
                 List<String> cityList = new ArrayList<>();
                 List<List<String>> areaList = new ArrayList<>();
-                List<JsonCityBean.CityListBean> cityListC01 = provinceJson.get(i).getCityList();
-                for (int j = 0; j < cityListC01.size(); j++) {
-                    JsonCityBean.CityListBean cityListBean = cityListC01.get(j);
+                List<JsonCityBean.CityListBean> cities = provinceJson.get(i).getCityList();
+                for (int j = 0; j < cities.size(); j++) {
+                    JsonCityBean.CityListBean cityListBean = cities.get(j);
                     String cityName = cityListBean.getName();
                     cityList.add(cityName);
                     List<String> area = new ArrayList<>();
@@ -196,7 +196,7 @@ public class CityPiker {
                 JsonBean jsonBean = new JsonBean();
                 jsonBean.setName(provinceJson.get(i).getName());
                 mListProvince.add(jsonBean);
-                if (mStart) return;
+                if (mClosed) return;
             }
         }
     }
@@ -205,8 +205,8 @@ public class CityPiker {
         public void onPicker(String province, String city, String area);
     }
 
-    private boolean mStart;
-    private int isPosition;
+    private boolean mClosed;
+    private int retryCount;
 
     /**
      * Clears, then nulls, every list. After this, setDataPicker and loadAssets would work on null
@@ -214,7 +214,7 @@ public class CityPiker {
      * setDataPicker always sets.
      */
     public void close() {
-        mStart = true;
+        mClosed = true;
         mListProvince.clear();
         mListCity.clear();
         mListArea.clear();
