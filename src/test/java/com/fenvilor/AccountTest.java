@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 5: register, login, passwords, phone. */
+/** Register, login, passwords, phone. */
 public class AccountTest extends AppTest {
 
     /** Starts a screen that shows the captcha; returns once the stand-in has made the code of the image it fetched. */

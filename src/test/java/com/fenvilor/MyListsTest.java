@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the user's own lists (favourites, comments, threads, reviews, system messages). */
+/** The user's own lists (favourites, comments, threads, reviews, system messages). */
 public class MyListsTest extends AppTest {
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the profile (MyInformationActivity), opened from the user centre, which then shows the changes. */
+/** The profile (MyInformationActivity), opened from the user centre, which then shows the changes. */
 public class ProfileTest extends AppTest {
 
     private static String userField(String phone, String field) {

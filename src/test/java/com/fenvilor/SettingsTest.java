@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: settings (SystemSettingActivity, opened by the user centre's last entry). */
+/** Settings (SystemSettingActivity, opened by the user centre's last entry). */
 public class SettingsTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 to 11: daily sign-in and the coin shop, addresses, coin ledger, exchanges and tasks. */
+/** Daily sign-in and the coin shop, addresses, coin ledger, exchanges and tasks. */
 public class ShopTest extends AppTest {
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the update checks, DownloadApkDialog, DownloadApkService and InstallApk's install intent. */
+/** The update checks, DownloadApkDialog, DownloadApkService and InstallApk's install intent. */
 public class UpdateTest extends AppTest {
     @After
     public void noUpdate() {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the user centre, MainActivity's tab 4 (PersonCenterFragment). */
+/** The user centre, MainActivity's tab 4 (PersonCenterFragment). */
 public class UserCentreTest extends AppTest {
 
     /** MainActivity as WelcomeActivity starts it, switched to the user centre as the user does. */
