@@ -16,7 +16,7 @@ import com.fenvilor.R;
 import com.fenvilor.adapter.FragmentPagerAdapter;
 import com.fenvilor.base.BaseActivity;
 import com.fenvilor.base.BaseFragment;
-import com.fenvilor.entity.u5e16u5b50u677fu5757u5206u7c7b;
+import com.fenvilor.entity.CommunityCategory;
 import com.fenvilor.fragment.CommunityItemFragment;
 import com.fenvilor.utils.ExceptionUtil;
 import com.fenvilor.utils.MyHttpRequestCallBack;
@@ -83,7 +83,7 @@ public class CommunityActivity extends BaseActivity {
     private FragmentPagerAdapter vpAdapter;
     private List<BaseFragment> baseFragmentList;
     private CommunityItemFragment communityItemFragment;
-    private List<u5e16u5b50u677fu5757u5206u7c7b> classlist;
+    private List<CommunityCategory> classlist;
     private String[] tabContent = {"提车作业", "用车保养", "出行游记", "秀车修妞", "谁比我惨"};
 
     @Override
@@ -175,7 +175,7 @@ public class CommunityActivity extends BaseActivity {
             // non-integer code throws and is caught below.
             int code = (int) classListResult.get("code");
             if (code == 0) {
-                classlist = JSON.parseArray(classListResult.get("data").toString(), u5e16u5b50u677fu5757u5206u7c7b.class);
+                classlist = JSON.parseArray(classListResult.get("data").toString(), CommunityCategory.class);
                 // Names and fragments are built from the same list in the same order, so tab i
                 // matches page i.
                 String[] tabContent = new String[classlist.size()];

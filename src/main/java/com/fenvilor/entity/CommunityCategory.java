@@ -1,6 +1,6 @@
 package com.fenvilor.entity;
 
-public class u5e16u5b50u677fu5757u5206u7c7b {
+public class CommunityCategory {
 
     private String id;
     private String name;
