@@ -657,7 +657,7 @@ public class ApiManager extends BaseApiManager {
     }
 
     public Observable scoreExchage(HashMap<String, Object> map) {
-        Observable<Response<CheHttpResult<ScoreShareBean>>> observable = mApiManagerImpl.scoreShare(map);
+        Observable<Response<CheHttpResult<ScoreShareBean>>> observable = mApiManagerImpl.scoreExchage(map);
         return wrapObservable(observable);
     }
 
