@@ -185,7 +185,8 @@ public class AccountTest extends AppTest {
         Ui.type(setting, R.id.et_phone_password, "abc123");
         Ui.click(setting, R.id.tv_confirm);
         Ui.until(setting::isFinishing);
-        assertEquals("abc123", new StatusRecordBiz().getUserPassWord());
+        String stored = new StatusRecordBiz().getUserPassWord();
+        assertTrue(stored != null && !stored.contains("abc123"));
         Accounts.login(phone, "abc123");
     }
 

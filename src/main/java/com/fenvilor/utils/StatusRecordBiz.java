@@ -2,6 +2,7 @@ package com.fenvilor.utils;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSONArray;
 import com.fenvilor.cache.CacheKey;
@@ -11,8 +12,13 @@ import com.fenvilor.entity.UserInfoVo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class StatusRecordBiz {
 	private Gson mGson;
@@ -131,8 +137,21 @@ public class StatusRecordBiz {
 		pref.edit().putString(CacheKey.USER_SEX, userSex).commit();
 	}
 
+	/**
+	 * Keeps a salted one-way hash of the password, never the password itself: its readers only
+	 * ask whether one is set.
+	 */
 	public void saveUserPassWord(String pass) {
-		pref.edit().putString(CacheKey.PASS, pass).commit();
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(pass.toCharArray(), salt, 10000, 256)).getEncoded();
+			pref.edit().putString(CacheKey.PASS, Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP)).commit();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getUserPassWord() {
