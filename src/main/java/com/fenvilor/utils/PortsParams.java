@@ -171,7 +171,7 @@ public class PortsParams {
      * 注册
      */
     public static String getRegiste(Context context, String phone, String type, int page, String code, String passwd) {
-        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=site/regist");
+        PortsBuilder pb = new PortsBuilder(context, "https://api.service.example/index.php?r=site/regist");
         pb.append("&phone=").append(phone).append("&type=").append(type)
                 .append("&page=").append(page).append("&code=").append(code)
                 .append("&passwd=").append(passwd).appendRequiredParams();
@@ -182,7 +182,7 @@ public class PortsParams {
      * 忘记密码（设置密码）
      */
     public static String getSetPassword(Context context, String phone, String type, int page, String code, String passwd) {
-        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=site/setPasswd");
+        PortsBuilder pb = new PortsBuilder(context, "https://api.service.example/index.php?r=site/setPasswd");
         pb.append("&phone=").append(phone).append("&type=").append(type)
                 .append("&page=").append(page).append("&code=").append(code)
                 .append("&passwd=").append(passwd).appendRequiredParams();
@@ -193,7 +193,7 @@ public class PortsParams {
      * 登录
      */
     public static String getLogin(Context context, String phone, String passwd) {
-        PortsBuilder pb = new PortsBuilder(context, "http://api.service.example/index.php?r=site/login");
+        PortsBuilder pb = new PortsBuilder(context, "https://api.service.example/index.php?r=site/login");
         pb.append("&phone=").append(phone).append("&passwd=").append(passwd).appendRequiredParams();
         return pb.toString();
     }
