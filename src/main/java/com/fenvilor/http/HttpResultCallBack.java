@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import org.xutils.common.Callback;
@@ -22,8 +23,10 @@ public abstract class HttpResultCallBack<T> implements Callback.CommonCallback<S
         Type type;
         HttpResult<T> httpResult = null;
         try {
-            type = new TypeToken<HttpResult<T>>() {
-            }.getType();
+            // HttpResult is an interface: parse the envelope as CheHttpResult, with the data type
+            // that the subclass gives for T.
+            type = TypeToken.getParameterized(CheHttpResult.class,
+                    ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getType();
             Gson gson = new Gson();
             httpResult = gson.fromJson(result, type);
         } catch (Exception ex) {
