@@ -212,24 +212,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // While the countdown runs, the get-code button is left alone so its countdown
-                // state is not overwritten. It is enabled only when both the image code and the
-                // phone number are non-empty.
-                if(!mTimeCount.isTick()){
-                    String imageCode = s.toString();
-                    // This local shadows the field and is read fresh from the input, not from the
-                    // last snapshot.
-                    String phoneNumber = etPhoneNumber.getText().toString();
-                    if (!TextUtils.isEmpty(imageCode) && !TextUtils.isEmpty(phoneNumber)) {
-                        tvGetCode.setBackgroundColor(getResources().getColor(R.color.color_ffd946));
-                        tvGetCode.setTextColor(getResources().getColor(R.color.color_323232));
-                        tvGetCode.setEnabled(true);
-                    } else {
-                        tvGetCode.setBackgroundColor(getResources().getColor(R.color.colorSmallBlack));
-                        tvGetCode.setTextColor(getResources().getColor(R.color.colorWhite));
-                        tvGetCode.setEnabled(false);
-                    }
-                }
+                changeGetCodeState();
                 changeConfirmState();
             }
         });
@@ -269,12 +252,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 // Keeps the field in step with the input as it is typed. The click handlers still
                 // re-read it before sending.
                 phoneNumber = editable.toString();
-                if (!mTimeCount.isTick()) {
-                    boolean ready = !TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(tvImageCodeEdit.getText().toString());
-                    tvGetCode.setBackgroundColor(getResources().getColor(ready ? R.color.color_ffd946 : R.color.colorSmallBlack));
-                    tvGetCode.setTextColor(getResources().getColor(ready ? R.color.color_323232 : R.color.colorWhite));
-                    tvGetCode.setEnabled(ready);
-                }
+                changeGetCodeState();
                 changeConfirmState();
             }
         });
@@ -347,6 +325,29 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * While the countdown runs, the get-code button is left alone so its countdown state is not
+     * overwritten. Otherwise it is enabled only when both the image code and the phone number are
+     * non-empty.
+     */
+    private void changeGetCodeState() {
+        if(!mTimeCount.isTick()){
+            String imageCode = tvImageCodeEdit.getText().toString();
+            // This local shadows the field and is read fresh from the input, not from the
+            // last snapshot.
+            String phoneNumber = etPhoneNumber.getText().toString();
+            if (!TextUtils.isEmpty(imageCode) && !TextUtils.isEmpty(phoneNumber)) {
+                tvGetCode.setBackgroundColor(getResources().getColor(R.color.color_ffd946));
+                tvGetCode.setTextColor(getResources().getColor(R.color.color_323232));
+                tvGetCode.setEnabled(true);
+            } else {
+                tvGetCode.setBackgroundColor(getResources().getColor(R.color.colorSmallBlack));
+                tvGetCode.setTextColor(getResources().getColor(R.color.colorWhite));
+                tvGetCode.setEnabled(false);
+            }
+        }
+    }
 
     /**
      * Confirm is enabled only when phone, SMS code and image code are all non-empty after
