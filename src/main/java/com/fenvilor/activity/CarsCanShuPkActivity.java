@@ -235,17 +235,7 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
                 }
                 rowHeadCarItem.setRowTitle(paramTypesEntity.getName());
                 contentRowData.add(rowHeadCarItem);
-                // Same-value check: each cell is compared with the previous cell's name, and a "-"
-                // cell after a non-empty name clears the flag. For example, ["A","A"] stays same,
-                // ["A","B"] and ["A","-"] do not, and ["-","-"] does not. A single cell stays
-                // same. Once the flag is false, later cells are not compared.
-                boolean isSame = true;
-                String name = null;
                 ComparisonCarItem comparisonCarItem4;
-                // True only if every value cell is "-". With no value cells, both isEmpty and
-                // isSame stay true. emptyTitle is always "-", so its guard always passes.
-                boolean isEmpty = true;
-                String emptyTitle = "-";
                 for (CarModelParamsResult.CarParamItemValueVo valueitemsEntity : paramitemsEntity.getValueitems()) {
                     ComparisonCarItem comparisonCarItem5 = new ComparisonCarItem();
                     // Falls back to the icon when the value is null or empty.
@@ -255,25 +245,13 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
                         comparisonCarItem5.setName(valueitemsEntity.getIcon());
                     }
                     contentRowData.add(comparisonCarItem5);
-                    //判断是否相同
-                    if (isSame) {
-                        if (!TextUtils.isEmpty(name)) {
-                            isSame = name.equals(comparisonCarItem5.getName()) && !"-".equals(comparisonCarItem5.getName());
-                        }
-                        name = comparisonCarItem5.getName();
-                    }
-                    //判断是否是空
-                    if (isEmpty && !TextUtils.isEmpty(emptyTitle)) {
-                        isEmpty = "-".equals(comparisonCarItem5.getName());
-                    }
                 }
-                rowHeadCarItem.setSame(isSame);
-                rowHeadCarItem.setEmpty(isEmpty);
-                // The trailing "-" cell sits under the "+" header. It is added after the
-                // same/empty checks, so it never affects them.
+                // The trailing "-" cell sits under the "+" header. updateRowFlags skips it, so it
+                // never affects the same/empty flags.
                 comparisonCarItem4 = new ComparisonCarItem();
                 comparisonCarItem4.setName("-");
                 contentRowData.add(comparisonCarItem4);
+                updateRowFlags(contentRowData);
                 contentData.add(contentRowData);
             }
         }
@@ -354,6 +332,13 @@ public class CarsCanShuPkActivity extends CheBaseActivity {
         });
     }
 
+    /**
+     * Sets the row head's flags from the value cells between the head and the trailing "-" cell.
+     * Same-value check: each cell is compared with the previous cell's name, and a "-" cell after
+     * a non-empty name clears the flag. For example, ["A","A"] stays same, ["A","B"] and ["A","-"]
+     * do not, and ["-","-"] does not. A single cell stays same. Empty is true only if every value
+     * cell is "-". With no value cells, both flags stay true.
+     */
     private void updateRowFlags(ArrayList<ComparisonCarItem> row) {
         boolean isSame = true;
         boolean isEmpty = true;
