@@ -425,12 +425,11 @@ public class BigShotActivity extends BaseActivity implements View.OnClickListene
             List<HomeVideolistVo> list = JSON.parseArray(data.toString(),HomeVideolistVo.class);
             if(list!=null && list.size()>0){
                 videoList.addAll(list);
-                homeAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
             } else {
-                homeAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             }
+            homeAdapter.notifyDataSetChanged();
 
             // More pages exist while the server total exceeds what is held. With count 25, pages
             // of 10, 10 and 5 reach 25 and stop paging.

@@ -177,10 +177,8 @@ public class IWantGiveAnswerActivity extends BaseActivity {
                     answerAndQuestionList.addAll(list);
                     // The adapter is always updated; when there are no items the empty text
                     // and image are shown as well.
-                    if(answerAndQuestionList.size()>0) {
-                        iWantGiveAnswerAdapter.updateData(answerAndQuestionList);
-                    }else {
-                        iWantGiveAnswerAdapter.updateData(answerAndQuestionList);
+                    iWantGiveAnswerAdapter.updateData(answerAndQuestionList);
+                    if(answerAndQuestionList.size()==0) {
                         listViewEmptyUtils.setEmptyTextAndImage("还没有问答信息", R.mipmap.icon_no_search_result);
                     }
 

@@ -293,20 +293,15 @@ public class NewAllCarModelActivity extends CheBaseActivity {
                         }
                         listDatas.addAll(itemList);
                     }
-                    // Notifies whichever adapter initListView created, because the other one is
-                    // null.
-                    if (isAddToPk) {
-                        toPkAdapter.notifyDataSetChanged();
-                    } else {
-                        listAdapter.notifyDataSetChanged();
-                    }
                 } else {
                     listDatas.clear();
-                    if (isAddToPk) {
-                        toPkAdapter.notifyDataSetChanged();
-                    } else {
-                        listAdapter.notifyDataSetChanged();
-                    }
+                }
+                // Notifies whichever adapter initListView created, because the other one is
+                // null.
+                if (isAddToPk) {
+                    toPkAdapter.notifyDataSetChanged();
+                } else {
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -225,10 +225,8 @@ public class SearchCarSeriesResultFragment extends BaseFragment {
             }
             // When nothing matched, the adapter is given the empty list and the empty-state text
             // and image are shown.
-            if (carSeriesList.size() > 0) {
-                seriesResultAdapter.updateData(carSeriesList);
-            } else {
-                seriesResultAdapter.updateData(carSeriesList);
+            seriesResultAdapter.updateData(carSeriesList);
+            if (carSeriesList.size() == 0) {
                 listViewEmptyUtils.setEmptyTextAndImage("暂无相关信息，请更换关键词搜索",R.mipmap.icon_no_search_result);
             }
         } catch (Exception e) {

@@ -172,10 +172,8 @@ public class SearchVideoResultFragment extends BaseFragment {
 
             // With no results the adapter is refreshed with the empty list; the empty-state message
             // and image are shown as well.
-            if (searchVideoList.size() > 0) {
-                searchVideoResultAdapter.updateData(searchVideoList);
-            } else {
-                searchVideoResultAdapter.updateData(searchVideoList);
+            searchVideoResultAdapter.updateData(searchVideoList);
+            if (searchVideoList.size() == 0) {
                 listViewEmptyUtils.setEmptyTextAndImage("暂无相关信息，请更换关键词搜索",R.mipmap.icon_no_search_result);
             }
         } catch (Exception e) {
