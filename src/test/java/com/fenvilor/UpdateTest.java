@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +59,10 @@ public class UpdateTest extends AppTest {
         } while (!Intent.ACTION_VIEW.equals(install.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.patchProgress)).getText().toString());
-        byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+        // a content URI of the app's FileProvider: a file URI would throw on Android 7 and later
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] apk = app.getContentResolver().openInputStream(install.getData()).readAllBytes();
         assertEquals(64 * 1024, apk.length);
         assertEquals('P', apk[0]);
     }
