@@ -310,7 +310,13 @@ public class CarsTest extends AppTest {
     @Test
     public void hotSalesRanking() {
         appStarted();
-        HotSalesRankingActivity rank = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), HotSalesRankingActivity.class));
+        HotSalesRankingActivity rank;
+        synchronized (Backend.api()) {
+            // the server holds its answers: the year arrows, before any month has arrived, do nothing
+            rank = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), HotSalesRankingActivity.class));
+            Ui.click(rank, R.id.ll_year_left_btn);
+            Ui.click(rank, R.id.ll_year_right_btn);
+        }
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) rank.findViewById(R.id.lv_list)).getRefreshableView();
         await(rank, "微型车", "SUV", "5月");
         // The ranking opens on level 3, the first level offered and the one marked chosen.

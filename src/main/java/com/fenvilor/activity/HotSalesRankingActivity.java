@@ -201,7 +201,10 @@ public class HotSalesRankingActivity extends CheBaseActivity {
             ) {
                 // Pressing one arrow re-enables the other. Because years is sorted ascending, at
                 // the first year the left icon is disabled and nothing changes. Otherwise the
-                // previous year's months are shown.
+                // previous year's months are shown. Before the months have arrived there is no year.
+                if (years == null) {
+                    return;
+                }
                 llYearRightBtn.setEnabled(true);
                 if (currentYear <= years.get(0)) {
                     ivYearLeftBtn.setEnabled(false);
@@ -221,6 +224,9 @@ public class HotSalesRankingActivity extends CheBaseActivity {
             ) {
                 // Mirror of the left arrow. At the last, latest year the right icon is disabled;
                 // otherwise the next year is shown.
+                if (years == null) {
+                    return;
+                }
                 llYearLeftBtn.setEnabled(true);
                 if (currentYear >= years.get(years.size() - 1)) {
                     ivYearRightBtn.setEnabled(false);
