@@ -69,6 +69,12 @@ public class MyListsTest extends AppTest {
         assertTrue(text(rowView(threads, 0)).contains(Backend.api().table("threads").get(0).get("title").getAsString()));
         long posts = Backend.api().table("posts").stream().filter(p -> p.get("thread_id").getAsString().equals("1")).count();
         assertTrue(text(rowView(threads, 0)).contains(posts + "  回帖"));
+        // 删除 in the row's swipe menu takes the favourite out, and the list loads again, now empty
+        long threadFavs = Backend.api().table("favs").stream().filter(f -> f.get("type").getAsString().equals("6")).count();
+        threads.getOnItemLongClickListener().onItemLongClick(threads, rowView(threads, 0), 0, 0);
+        withText(threads, "删除").performClick();
+        Ui.until(() -> favs.findViewById(R.id.lv_my_collection_article).getVisibility() == View.GONE);
+        assertEquals(threadFavs - 1, Backend.api().table("favs").stream().filter(f -> f.get("type").getAsString().equals("6")).count());
     }
 
     @Test

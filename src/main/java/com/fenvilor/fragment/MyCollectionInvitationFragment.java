@@ -18,6 +18,7 @@ import com.fenvilor.activity.QuestionDetailActivity;
 import com.fenvilor.adapter.MyCollectionQuestionAdapter;
 import com.fenvilor.api.ApiManager;
 import com.fenvilor.base.BaseFragment;
+import com.fenvilor.entity.BaseVo;
 import com.fenvilor.entity.MyFavListQuestionVo;
 import com.fenvilor.http.AbRxJavaUtils;
 import com.fenvilor.http.CheHttpResult;
@@ -189,6 +190,25 @@ public class MyCollectionInvitationFragment extends BaseFragment {
                     ToastUtils.show(context, "没有更多数据");
                     lvMyCollectionInvitation.onRefreshComplete();
                 }
+            }
+        });
+
+        // 删除 in the swipe menu: fav/create takes a favourite out again, then the list reloads
+        // from its first page.
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+                HashMap<String, Object> map = HttpParameUttils.creactParamMap();
+                map.put("doc_id", invitationList.get(position).getDoc_id());
+                map.put("type", 3);
+                Observable observable = ApiManager.getInstance().questCollection(map);
+                AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<BaseVo>() {
+                    @Override
+                    public void onNext(CheHttpResult<BaseVo> result) {
+                        pageNo = 1;
+                        loadData(REQUEST_DATA);
+                    }
+                });
             }
         });
 

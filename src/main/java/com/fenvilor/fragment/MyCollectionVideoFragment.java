@@ -24,6 +24,7 @@ import com.fenvilor.activity.VideoDetailActivity;
 import com.fenvilor.adapter.TodayReportAdapter;
 import com.fenvilor.api.ApiManager;
 import com.fenvilor.base.BaseFragment;
+import com.fenvilor.entity.BaseVo;
 import com.fenvilor.entity.MyFavListVideoVo;
 import com.fenvilor.http.AbRxJavaUtils;
 import com.fenvilor.http.CheHttpResult;
@@ -181,6 +182,25 @@ public class MyCollectionVideoFragment extends BaseFragment {
                     ToastUtils.show(context, "没有更多数据");
                     lvMyCollectionVideo.onRefreshComplete();
                 }
+            }
+        });
+
+        // 删除 in the swipe menu: fav/create takes a favourite out again, then the list reloads
+        // from its first page.
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+                HashMap<String, Object> map = HttpParameUttils.creactParamMap();
+                map.put("doc_id", todayReportList.get(position).getDoc_id());
+                map.put("type", todayReportList.get(position).getType());
+                Observable observable = ApiManager.getInstance().questCollection(map);
+                AbRxJavaUtils.toSubscribe(observable, bindToLifecycle(), new NetSubscriber<BaseVo>() {
+                    @Override
+                    public void onNext(CheHttpResult<BaseVo> result) {
+                        pageNo = 1;
+                        loadData(REQUEST_DATA);
+                    }
+                });
             }
         });
 
