@@ -147,6 +147,16 @@ public class HomeFeedTest extends AppTest {
         Ui.until(() -> (experts.getChildAt(0) != firstExpert || experts.getChildCount() != 4) && adapter.getData().size() == 8);
         assertEquals(4, experts.getChildCount());
         assertEquals(1, adapter.getData().get(0).getItemType());
+
+        // 直播, in either row, opens its page; 推荐, its header and its feed stay, also on a refresh
+        ((ViewGroup) home.findViewById(R.id.ll_guide_bar_top)).getChildAt(3).performClick();
+        assertEquals("直播", Ui.nextStarted().getStringExtra("title"));
+        assertEquals(View.VISIBLE, adapter.getHeaderLayout().findViewById(R.id.rl_circle_news).getVisibility());
+        tabs.getChildAt(3).performClick();
+        assertEquals("直播", Ui.nextStarted().getStringExtra("title"));
+        refresh.autoRefresh();
+        Ui.until(() -> !refresh.isRefreshing());
+        assertEquals(8, adapter.getData().size());
     }
 
     /** The home fragment that MainActivity shows. */

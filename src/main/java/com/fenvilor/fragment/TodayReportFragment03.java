@@ -1279,8 +1279,6 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
     @Override
     public void onClick(View v) {
 
-        // The clicked view's id is its guide index; see handleMenu for the id ranges.
-        tag = v.getId();
         // The first tab in either row shows the header block again and reloads its data; other
         // tabs hide it.
         if (0 == v.getId() || v.getId() == menuList.size()) {
@@ -1290,13 +1288,18 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
             llBigshot.setVisibility(View.VISIBLE);
             lvThetwo.setVisibility(View.VISIBLE);
 
-        } else if (v.getId() == 10) {
+        } else if (v.getId() == 3 || v.getId() == 10) {
+            // 直播 (menu item 3, in either row) is a web page, not a feed: the chosen tab, its feed
+            // and its menu id stay as they are.
             GoActivity.goWebView(context, "https://live.example/list/m", "直播");
+            return;
         } else {
             rlCirclenews.setVisibility(View.GONE);
             llBigshot.setVisibility(View.GONE);
             lvThetwo.setVisibility(View.GONE);
         }
+        // The clicked view's id is its guide index; see handleMenu for the id ranges.
+        tag = v.getId();
 
         int indexTop, indexMiddle;
         // Map the clicked id to its position in both rows. Example: n = 6 and id 8 give indexTop 2
@@ -1403,7 +1406,6 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
      * steps as onClick.
      */
     private void liandong(int id) {
-        tag = id;
         if (0 == id || id == menuList.size()) {
             loadBigshotData();
             rlCirclenews.setVisibility(View.VISIBLE);
@@ -1416,12 +1418,13 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
             bundle.putString("title", "直播");
             intent.putExtras(bundle);
             startActivity(intent);
-
+            return;
         } else {
             rlCirclenews.setVisibility(View.GONE);
             llBigshot.setVisibility(View.GONE);
             lvThetwo.setVisibility(View.GONE);
         }
+        tag = id;
 
         int indexTop, indexMiddle;
         if (id < menuList.size()) {
