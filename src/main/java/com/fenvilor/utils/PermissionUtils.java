@@ -5,9 +5,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -15,6 +18,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 public class PermissionUtils {
 
@@ -129,8 +133,14 @@ public class PermissionUtils {
 
     public static void requestUnknownAppPermission(Context context,PermissionListener
             permissionListener){
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-         permisstion(context,permissionListener,110,Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        // Installing unknown apps is no runtime permission: it is allowed on its own settings screen.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isSdk(context)){
+            if (isUnkonwPermission(context)) {
+                permissionListener.onSucceed(110, Collections.singletonList(Manifest.permission.REQUEST_INSTALL_PACKAGES));
+            } else {
+                ((Activity) context).startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + context.getPackageName())), 110);
+            }
         }
     }
 
