@@ -1316,8 +1316,8 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         Log.e("xxx", "indexTop" + indexTop);
         Log.e("xxx", "indexMiddle" + indexMiddle);
 
-        // indexMiddle is always indexTop + n, so the rows are only skipped when n is 7 and item 3
-        // is chosen.
+        // This would skip the rows for item 3 with n = 7, but 直播 has returned above, so they are
+        // always rebuilt here.
         if (!(indexTop == 3 && indexMiddle == 10)) {
             llGuideBarMiddle.removeAllViews();
             llGuideBarTop.removeAllViews();
@@ -1382,10 +1382,7 @@ public class TodayReportFragment03 extends BaseFragment implements OnBannerListe
         pageNo = 0;//分页首页清零标志
         mRecyclerView.setAdapter(homeAdapter);
         // The last tab in either row loads articles; all other tabs load the video feed.
-        if (v.getId() == 3 || v.getId() == 10) {
-            isNewsMenu = 0;
-            Log.e("todayReport", "选择栏目3 的位置:" + menuId + "\t" + menuList.size() + "\tisMenu:" + isNewsMenu);
-        } else if (v.getId() == (menuList.size() - 1) || v.getId() == ((menuList.size() * 2 - 1))) {
+        if (v.getId() == (menuList.size() - 1) || v.getId() == ((menuList.size() * 2 - 1))) {
             isNewsMenu = 1;
             Log.e("todayReport", "选择栏目1 的位置:" + menuId + "\t" + menuList.size() + "\tisMenu:" + isNewsMenu);
             loadJournalismData();
